@@ -1,0 +1,49 @@
+package com.jalretra.cas.authentication.validator;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+public class RDBMSValidator implements Validator {
+
+	private static Logger logger = Logger.getLogger(RDBMSValidator.class);
+	/* (non-Javadoc)
+	 * @see com.jalretra.cas.authentication.validator.Validator#encrypt(java.lang.String)
+	 */
+	public String encrypt(String newPassword) {
+		
+		PasswordHandler ph = new PasswordHandler();
+		String algorithm = "MD5"; 
+		
+		return ph.generateDigest(newPassword, null, algorithm);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.jalretra.cas.authentication.validator.Validator#validate(java.lang.String, java.util.List)
+	 */
+	public boolean validate(String newPassword, List oldPasswordList) {
+		
+		PasswordHandler ph = new PasswordHandler();
+		String algorithm = "MD5"; 
+		Iterator passwordIter = oldPasswordList.iterator();
+		String olddigest;
+		
+		while(passwordIter.hasNext()){
+			olddigest = (String)passwordIter.next();
+			if (olddigest == null){
+				continue;
+			}
+			try {
+				if(ph.verifyPassword(algorithm,olddigest,newPassword)){
+					return false;
+					}
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+			
+		return true;
+	}	
+}

@@ -1,0 +1,145 @@
+package com.jalretra.cas.location.pcmiler;
+
+import javax.xml.namespace.QName;
+
+import org.openuri.location.LocationLocator;
+import org.openuri.location.LocationSoap;
+
+/**
+ * <p> Wrapper class for the PCMiler web service call
+ *  </p>
+ *
+ */
+public class PCMilerTripWebServiceImpl extends PCMilerTrip {
+     /**
+      * Read only by the static initializer below, so changing this field after class load does not
+      * move the proxy to another endpoint.
+      */
+     private static String wsdlUrl = "http://203.0.113.45:8202/CAS_WebService/Location/location.jws?WSDL" ;
+     private static LocationLocator locator = null ;
+     private static LocationSoap locationSoap = null;
+
+     static{
+        try{
+          // Built once at class load and shared by every instance and call; if this fails the
+          // error is only printed and locationSoap stays null, so every later call fails with a
+          // NullPointerException inside its try block.
+          locator = new LocationLocator(wsdlUrl, new QName("http://www.openuri.org/", "location"));  
+          locationSoap = locator.getlocationSoap();
+        }catch(Exception e){
+          System.out.println("Could not create Java proxy client" + e);
+        }    
+     }
+
+
+
+  /**
+   * Package-private, so instances can only be created from this package.
+   */
+  PCMilerTripWebServiceImpl() { 
+    }
+
+    /** Get shortest and practical distance and time for PCMiler trip with array of city and state
+     * @param String[] cityArr
+     * @param String[] stateArr
+     * @return PCMilerResult 
+     **/
+    @Override
+    public PCMilerResult getSPDistanceForPCMilerTrip(String[] cityArr, String[] stateArr) {
+        // Four separate remote calls; if one throws, the rest are skipped and the caller gets a
+        // result holding only the values set so far, with no exception.
+        PCMilerResult result = new PCMilerResult();
+        try {
+          result.setShortestDistance(locationSoap.getShortestDistanceForPCMilerTripForCityState(cityArr, stateArr));
+          result.setPraticalDistance(locationSoap.getPracticalDistanceForPCMilerTripForCityState(cityArr, stateArr));
+          result.setShortestTime(locationSoap.getShortestTimeForPCMilerTripForCityState(cityArr, stateArr));
+          result.setPracticalTime(locationSoap.getPracticalTimeForPCMilerTripForCityState(cityArr, stateArr));
+        } catch (Exception exception) {
+           exception.printStackTrace();
+        }
+        return result;
+    }
+    
+    /** Get shortest and practical distance and time for PCMiler trip with array of zip code
+     * @param String[] zipCodes
+     * @return PCMilerResult
+     **/
+    @Override
+    public PCMilerResult getSPDistanceForPCMilerTrip(String[] zipCodes) {
+        // Same contract as the city/state overload: errors are printed, not thrown, and a partly
+        // filled result is returned.
+        PCMilerResult result = new PCMilerResult();
+        try {
+          result.setShortestDistance(locationSoap.getShortestDistanceForPCMilerTripForZip(zipCodes));
+          result.setPraticalDistance(locationSoap.getPracticalDistanceForPCMilerTripForZip(zipCodes));
+          result.setShortestTime(locationSoap.getShortestTimeForPCMilerTripForZip(zipCodes));
+          result.setPracticalTime(locationSoap.getPracticalTimeForPCMilerTripForZip(zipCodes));
+        } catch (Exception exception) {
+           exception.printStackTrace();
+        }
+        return result;
+    }
+
+    /** This method is call to calculate PCMiler distance for trip
+     * @return PCMilerResult with all PCMiler trip results
+     * @throws PCMilerException
+     **/
+    @Override
+    public PCMilerResult calculateDistance() throws PCMilerException {
+        // One entry per stop, in list order; an empty stopList sends an empty array to the
+        // service.
+        String[] zipCodes = new String[stopList.size()];
+      
+        for(int i =0; i < stopList.size(); i++) {
+           // The cast and the loop sit outside the try, so a non-PCMilerStop element throws
+           // ClassCastException to the caller instead of being swallowed.
+           PCMilerStop stop = (PCMilerStop)stopList.get(i);
+           zipCodes[i] = stop.getFormatedCityStateZip();
+        }
+        PCMilerResult result = new PCMilerResult();
+        try {
+          result.setShortestDistance(locationSoap.getShortestDistanceForPCMilerTripForZip(zipCodes));
+          result.setPraticalDistance(locationSoap.getPracticalDistanceForPCMilerTripForZip(zipCodes));
+          result.setShortestTime(locationSoap.getShortestTimeForPCMilerTripForZip(zipCodes));
+          result.setPracticalTime(locationSoap.getPracticalTimeForPCMilerTripForZip(zipCodes));
+        } catch (Exception exception) {
+           exception.printStackTrace();
+        }
+        return result;
+    }
+
+    /** The PCMiler method of publish service to user the Distance in Miles between two cities
+      * @param String orig, the origin city with format as city,state
+      * @param String dest, the destiation city with format as city,state
+      * @param int, routetype, the route type passed to the service
+      * @exception PCMilerException
+      * @return the distance in miles 
+      **/
+    @Override
+    public double getDistanceInMilesBetweenTwoCities(String orig, String dest, int routeType) throws PCMilerException {
+      try {
+         // Unlike the trip methods, failures here are wrapped in PCMilerException and thrown
+         // rather than printed.
+         return locationSoap.getDistanceInMilesBetweenOrigAndDest(orig, dest, routeType);
+      } catch (Exception exception) {
+        throw new PCMilerException("Exception",exception);
+      }
+    }
+   
+     /** The PCMiler method of publish service to user the Time in Miniutes between two cities
+      * @param String orig, the origin city with format as city,state
+      * @param String dest, the destiation city with format as city,state
+      * @param int, routetype, the route type passed to the service
+      * @exception PCMilerException
+      * @return the time in minutes 
+      **/
+    @Override
+    public double getTimeInMinutesBetweenTwoCities(String orig, String dest, int routeType) throws PCMilerException {
+      try {
+          return locationSoap.getTimeInMinutesBetweenOrigDest(orig, dest, routeType);
+      } catch (Exception exception) {
+        throw new PCMilerException("Exception",exception);
+      }
+    }
+
+}
