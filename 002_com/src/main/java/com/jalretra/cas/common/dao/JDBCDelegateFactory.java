@@ -12,6 +12,8 @@ public class JDBCDelegateFactory {
 
 	private static final String PRODUCT_NAME_ORACLE = "Oracle";
 	private static final String PRODUCT_NAME_MYSQL = "MySQL";
+	// H2, run in its Oracle compatibility mode, stands in for Oracle
+	private static final String PRODUCT_NAME_H2 = "H2";
 	
 	public static JDBCDelegate getJDBCDelegate(Connection conn) throws Exception {
 		try {
@@ -20,7 +22,7 @@ public class JDBCDelegateFactory {
 			String productName = dbMetaData.getDatabaseProductName();
 			logger.info("Database product = " + productName);
 			
-			if (PRODUCT_NAME_ORACLE.equalsIgnoreCase(productName)) {
+			if (PRODUCT_NAME_ORACLE.equalsIgnoreCase(productName) || PRODUCT_NAME_H2.equalsIgnoreCase(productName)) {
 				return (JDBCDelegate) Class.forName("com.jalretra.cas.common.dao.OracleJDBCDelegate").newInstance();
 			} else if (PRODUCT_NAME_MYSQL.equalsIgnoreCase(productName)) {
 				return (JDBCDelegate) Class.forName("com.jalretra.cas.common.dao.MySQLJDBCDelegate").newInstance();
