@@ -142,8 +142,8 @@ public class VesselClient {
 		StringWriter strWriter = new StringWriter();
 		unmarshaller.marshal(vessel, new StreamResult(strWriter));
 		HttpClient client = new HttpClient();
-		// credentials are built but not registered with the client for this request
 		Credentials credentials = new UsernamePasswordCredentials(username, password);
+		client.getState().setCredentials(AuthScope.ANY,credentials);
 
 		VesselVOResponse _vessel = null;
 		PostMethod httppost = new PostMethod(url +"/edit/vessel");
