@@ -129,14 +129,14 @@ public class SendFax {
 			email.addRecipient(Message.RecipientType.TO, 
 					new InternetAddress(properties.getProperty(RIGHTFAX_EMAIL_KEY), toAddress));
 			email.setSubject((StringUtils.isNullSpacesOrBlank(subject) ? "" : subject));
-			email.setText(StringUtils.isNullSpacesOrBlank(emailBody) ? "" : emailBody, CONTENT_TYPE);
 			if (!StringUtils.isNullSpacesOrBlank(fromAddress))
 				email.setFrom(new InternetAddress(fromAddress));
 
 			Multipart multipart = new MimeMultipart();
 			MimeBodyPart coverLetter = new MimeBodyPart();
 			String coverSheetStr = (isIncludeCoverSheet ? "<COVER>" : "<NOCOVER>");
-			coverLetter.setText(coverSheetStr, CONTENT_TYPE);
+			// the body text follows the cover code: setContent(multipart) below is the whole message
+			coverLetter.setText(coverSheetStr + (StringUtils.isNullSpacesOrBlank(emailBody) ? "" : emailBody), CONTENT_TYPE);
 			multipart.addBodyPart(coverLetter);
 
 			if (attachments != null) {

@@ -24,6 +24,8 @@ public class JMSAppenderUtil {
 
 	private static String loggingDataSource = null;
 
+	private static String loggingContextFactory = null;
+
 	protected Connection dbConnection = null;
 
 	static {
@@ -36,6 +38,7 @@ public class JMSAppenderUtil {
 			properties.load(inputStream);
 
 			loggingDataSource = properties.getProperty("loggingDataSource");
+			loggingContextFactory = properties.getProperty("loggingContextFactory", "weblogic.jndi.WLInitialContextFactory");
 
 			inputStream.close();
 		} catch (IOException ioException) {
@@ -89,9 +92,8 @@ public class JMSAppenderUtil {
 		
 		try {
 			Hashtable ht = new Hashtable();
-			// The WebLogic context factory is fixed here, so lookups work only where that class is
-			// available.
-			ht.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+			// The server's context factory: casdb.properties key loggingContextFactory, WebLogic's by default
+			ht.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, loggingContextFactory);
 			InitialContext initCtx = new InitialContext(ht);
 			
 			DataSource vsDS = (javax.sql.DataSource) initCtx.lookup(identifier);

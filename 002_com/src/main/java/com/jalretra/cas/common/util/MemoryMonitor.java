@@ -110,8 +110,9 @@ public class MemoryMonitor extends Thread implements ServletContextListener {
 	 * .ServletContextEvent)
 	 */
 	public void contextInitialized(ServletContextEvent sce) {
-		// Does not start the thread; start() must be called separately.
 		LOGGER.info("Context Init");
 		System.out.println("Context Init");
+		// as a listener, the container's instance monitors until contextDestroyed
+		start();
 	}
 }
