@@ -176,8 +176,7 @@ public abstract class CreditCardTransactions {
     		throw new CreditCardTransactionException("Credit Card data is missing, cannot attempt to process a transaction without credit card information.");
         }
         
-        // Only the int value is checked, so a number whose int value is zero counts as missing.
-        if (tx.getCard().getCardNumber() == null || tx.getCard().getCardNumber().intValue() ==0) {
+        if (tx.getCard().getCardNumber() == null || tx.getCard().getCardNumber().signum() ==0) {
     		throw new CreditCardTransactionException("Credit Card number is missing, cannot attempt to process a transaction without credit card information.");
         }
         
@@ -194,9 +193,7 @@ public abstract class CreditCardTransactions {
         } 
             
         
-        // Only the whole-number part is checked: 0.75 has intValue 0 and is rejected, while 1.25
-        // passes.
-        if (tx.getAmount() == null || tx.getAmount().intValue() == 0) {
+        if (tx.getAmount() == null || tx.getAmount().signum() == 0) {
     		throw new CreditCardTransactionException("Transaction amount is missing, cannot attempt to process a transaction without an amount.");
         } 
                 

@@ -315,6 +315,7 @@ public class Transaction implements Serializable, Cloneable {
 		clone.setResultApprovalCode(getResultApprovalCode());
 		clone.setResultResponseMessage(getResultResponseMessage());
 		clone.setResultResponseCode(getResultResponseCode());
+		clone.setResultResponseReasonCode(getResultResponseReasonCode());
 		// Date is mutable, so it is copied to keep changes to the clone's timestamp away from the
 		// original.
 		clone.setResultTimestamp((getResultTimestamp() == null)? null : (Date)getResultTimestamp().clone());
