@@ -74,7 +74,7 @@ public class PasswordValidatorService
     int age = 0;
 	  
 	  try {
-      conn = DBConnection.getLocalConnection(false, DBConnection.getDataSource("PasswordValidator"));
+      conn = DBConnection.getLocalConnection(true, DBConnection.getDataSource("PasswordValidator"));
   	    
       ValidatorDAO authDao = new ValidatorDAO(conn);
   	  ValidatorVO validator = authDao.getAuthenticator(DEFAULT_VALIDATOR);
@@ -139,7 +139,7 @@ public class PasswordValidatorService
     boolean changed = false;
     
 	  try {
-      conn = DBConnection.getLocalConnection(false, DBConnection.getDataSource("PasswordValidator"));
+      conn = DBConnection.getLocalConnection(true, DBConnection.getDataSource("PasswordValidator"));
   	    
   	    ValidatorDAO authDao = new ValidatorDAO(conn);
   	    ValidatorVO validator = authDao.getAuthenticator(DEFAULT_VALIDATOR);
@@ -228,7 +228,7 @@ public class PasswordValidatorService
     boolean changed = false;
     
 	  try {
-      conn = DBConnection.getLocalConnection(false, DBConnection.getDataSource("PasswordValidator"));
+      conn = DBConnection.getLocalConnection(true, DBConnection.getDataSource("PasswordValidator"));
   	    
   	  ValidatorDAO authDao = new ValidatorDAO(conn);
   	  ValidatorVO validator = authDao.getAuthenticator(DEFAULT_VALIDATOR);

@@ -17,7 +17,7 @@ public class ValidatorDAO extends BaseDAO {
 
     private final static String select = 
   	  "select validator_id, " +
-      " max_age, min_age, inactivity_age, password_count, min_old_pass_age, password_class from cas_validator_mz ";
+      " max_age, min_age, inactivity_age, password_count, min_old_pass_age, password_class from cas_validator_mz where validator_id = ? ";
     private static Logger logger = Logger.getLogger(ValidatorDAO.class);
 
     public ValidatorDAO(Connection conn) {
@@ -35,8 +35,8 @@ public class ValidatorDAO extends BaseDAO {
       ValidatorVO auth = new ValidatorVO();
       
       try { 
-          // the id is not used; the first configured validator row is returned
           pstmt = conn.prepareStatement(select);
+          pstmt.setInt(1, id);
           rs = pstmt.executeQuery();
           if(rs.next()) {
             auth.setId(rs.getInt(1));

@@ -158,11 +158,11 @@ public class ValidatorVO {
 	}
 
 	/*
-	 * Converts milliseconds to whole days; increments the result only if the day count exceeds the int range
+	 * Converts milliseconds to days, rounding a part day up
 	 */
 	private int millisToDays(long millis) {
 		int value = (int) (millis / (24 * 3600 * 1000));
-		if (millis / (24 * 3600 * 1000) > value) {
+		if (millis % (24 * 3600 * 1000) > 0) {
 			return ++value;
 		} else {
 			return value;

@@ -21,7 +21,7 @@ public class JalretraCoreGroupSecurityBiz {
 			UserEditor userEditor = UserEditor.getUserPropertyEditor();
 			// names is only passed back to the cursor calls below, never parsed here.
 			String names = userEditor.getGroupReader().listGroups("*", Integer.MAX_VALUE);
-			while (userEditor.getUserReader().haveCurrent(names)) {
+			while (userEditor.getGroupReader().haveCurrent(names)) {
 				// The current name is read before advance so the first entry is kept; the loop
 				// ends once haveCurrent reports no current entry.
 				allGroups.add(userEditor.getGroupReader().getCurrentName(names));

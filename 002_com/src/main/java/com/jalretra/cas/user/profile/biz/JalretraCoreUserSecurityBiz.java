@@ -238,6 +238,9 @@ public class JalretraCoreUserSecurityBiz{
     {
       UserEditor userEditor = UserEditor.getUserPropertyEditor();
       userEditor.getUserEditor().createUser(username, password, null);
+      userEditor.setUserProperty(username, "SECURITY_QUESTION_PROPERTY", securityQ);
+      userEditor.setUserProperty(username, "SECURITY_ANSWER_PROPERTY", securityA);
+      userEditor.setUserStatus(username, userStatus?Boolean.TRUE:Boolean.FALSE);
 
     }
     catch (Exception e)

@@ -1,0 +1,113 @@
+package com.jalretra.cas.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.jalretra.cas.authentication.dao.ValidatorDAO;
+import com.jalretra.cas.common.dao.DBConnection;
+import com.jalretra.cas.user.profile.ServerJndi;
+import com.jalretra.cas.user.profile.biz.JalretraCoreUserSecurityBiz;
+
+public class PasswordValidatorTest {
+
+	private static final long DAY = 24L * 3600 * 1000;
+
+	private final PasswordValidator validator = new PasswordValidator();
+	private final JalretraCoreUserSecurityBiz realm = new JalretraCoreUserSecurityBiz();
+
+	@BeforeClass
+	public static void bind() throws Exception {
+		ServerJndi.bind();
+	}
+
+	@Test
+	public void validateSetAndResetAPassword() throws Exception {
+		realm.insertUser("pvuser", "Start1");
+		assertEquals(-1, validator.validatePassword("pvuser", "Start1"));
+		assertTrue(validator.setPassword("pvuser", "Start1", "Second2"));
+		// 90 days from today, a part day counting as one
+		assertEquals(90, validator.validatePassword("pvuser", "Second2"));
+		assertTrue(validator.resetPassword("pvuser", "Third3"));
+		realm.changePassword("pvuser", "Third3", "Fourth4");
+	}
+
+	@Test
+	public void aPasswordIsChangedOnceADayAtMost() throws Exception {
+		realm.insertUser("ageuser", "Start1");
+		validator.setPassword("ageuser", "Start1", "Second2");
+		try {
+			validator.setPassword("ageuser", "Second2", "Third3");
+			fail("changed twice in a day");
+		} catch (AuthenticationException e) {
+			assertEquals("Password can only be changed every 1 days", e.getMessage());
+		}
+	}
+
+	@Test
+	public void aRecentPasswordIsNotReused() throws Exception {
+		realm.insertUser("reuser", "Start1");
+		validator.resetPassword("reuser", "Second2");
+		validator.resetPassword("reuser", "Third3");
+		try {
+			validator.resetPassword("reuser", "Second2");
+			fail("reused a password");
+		} catch (AuthenticationException e) {
+			assertEquals("Password can not match the last 5 password", e.getMessage());
+		}
+	}
+
+	@Test
+	public void anAccountUnusedLongerThanTheInactivityAgeIsRefused() throws Exception {
+		lastAccess("recent", 59);
+		assertEquals(-1, validator.validatePassword("recent", "Any1"));
+		lastAccess("idle", 61);
+		try {
+			validator.validatePassword("idle", "Any1");
+			fail("an idle account passed");
+		} catch (AuthenticationException expected) {
+		}
+	}
+
+	@Test
+	public void theServiceKeepsWhatItWrites() throws Exception {
+		realm.insertUser("svcuser", "Start1");
+		assertTrue(new PasswordValidatorService().setPassword("svcuser", "Start1", "Second2"));
+		Connection conn = connection();
+		try {
+			PreparedStatement stmt = conn.prepareStatement("select count(*) from cas_validator_history_mt where user_name = ?");
+			stmt.setString(1, "svcuser");
+			ResultSet rs = stmt.executeQuery();
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+			assertEquals(3, new ValidatorDAO(conn).getAuthenticator(3).getId());
+			assertEquals(1, new ValidatorDAO(conn).getAuthenticator(1).getId());
+		} finally {
+			DBConnection.closeConnection(conn);
+		}
+	}
+
+	private static Connection connection() throws Exception {
+		return DBConnection.getLocalConnection(true, DBConnection.getDataSource("PasswordValidator"));
+	}
+
+	private static void lastAccess(String user, int daysAgo) throws Exception {
+		Connection conn = connection();
+		try {
+			PreparedStatement stmt = conn.prepareStatement("insert into cas_validator_access_mt values (?, ?)");
+			stmt.setString(1, user);
+			stmt.setTimestamp(2, new Timestamp(System.currentTimeMillis() - daysAgo * DAY));
+			stmt.executeUpdate();
+		} finally {
+			DBConnection.closeConnection(conn);
+		}
+	}
+}
