@@ -1,0 +1,92 @@
+package com.jalretra.cas.search.refdata;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The search web service's copy of a Search: its definition and its columns
+ * as an array.
+ */
+public class SearchObj implements Serializable {
+
+	private int id;
+	private String name;
+	private String type;
+	private String from;
+	private String datasource;
+	private String predicate;
+	private int columnCount;
+	private Column[] fields;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public void setFrom(String from) {
+		this.from = from;
+	}
+
+	public String getDatasource() {
+		return datasource;
+	}
+
+	public void setDatasource(String datasource) {
+		this.datasource = datasource;
+	}
+
+	public String getPredicate() {
+		return predicate;
+	}
+
+	public void setPredicate(String predicate) {
+		this.predicate = predicate;
+	}
+
+	public int getColumnCount() {
+		return columnCount;
+	}
+
+	public void setColumnCount(int columnCount) {
+		this.columnCount = columnCount;
+	}
+
+	public Column[] getFields() {
+		return fields;
+	}
+
+	public void setFields(Column[] fields) {
+		this.fields = fields;
+	}
+
+	/**
+	 * The columns as a list, as Search holds them.
+	 */
+	public ArrayList fieldArrayList() {
+		return fields == null ? new ArrayList() : new ArrayList(Arrays.asList(fields));
+	}
+}
