@@ -620,7 +620,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 			getParameterNameString(columnList);
 			if (search.isDistinct() && !HIBERNATE_VIEW.equalsIgnoreCase(search.getType())) {
 				buf.append(" GROUP BY ");
-				buf.append(getParameterString());
+				buf.append(getParameterNameString(new ArrayList()));
 			}
 			
 			if(isExternalSearch && sortBy != 0){

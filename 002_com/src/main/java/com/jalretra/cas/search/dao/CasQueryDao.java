@@ -54,7 +54,7 @@ public class CasQueryDao extends BaseDAO {
 
     private static final String IS_QUERY_EXISTS =
         "select count(*) from CAS_SEARCH_SAVED_QUERY_MT "
-        + "where SEARCH_ID = ? and USER_ID = ? and QUERY_NAME =? ORDER BY QUERY_NAME ";
+        + "where SEARCH_ID = ? and USER_ID = ? and QUERY_NAME =? ";
 
     private static final String QUERY_NAME =
         "select QUERY_NAME,IS_DEFAULT_QUERY,SORT_ORDER, SORT_ORDER_FIELD from CAS_SEARCH_SAVED_QUERY_MT where QUERY_ID = ?";
@@ -523,7 +523,7 @@ public class CasQueryDao extends BaseDAO {
                 // The attribute is already in the list, so resetting the line here also changes
                 // the listed element.
                 if(att.getLine() == -1) {
-                    att.isSubordinate();
+                    att.setSubordinate(true);
                     att.setLine(0);
                 }
             }

@@ -892,7 +892,7 @@ public class CasSearchExecutionDao extends BaseDAO {
                     }
                     // Each web-service row is a list of label/value pairs in column-list order,
                     // not a map.
-                    map.add(new ReqParameter(column.getLabel(), (String)value));
+                    map.add(new ReqParameter(column.getLabel(), value == null ? null : value.toString()));
                 }
                 results.add(map);
             }
@@ -989,8 +989,8 @@ public class CasSearchExecutionDao extends BaseDAO {
             }
 
             if (rowStartIndex > 0) {
-                // Here rowStartIndex goes unchanged to setFirstResult, which counts from 0.
-                query.setFirstResult(rowStartIndex);
+                // rowStartIndex is 1-based; setFirstResult counts from 0.
+                query.setFirstResult(rowStartIndex - 1);
             }
             if (maxResults > 0) {
                 query.setMaxResults(maxResults);

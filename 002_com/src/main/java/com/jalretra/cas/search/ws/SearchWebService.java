@@ -164,6 +164,7 @@ public class SearchWebService  {
 		}
 		manager.setFilters(filterList);
         manager.setUser("Test");
+        manager.searchReady();
         ArrayList results = manager.getResults();
         return results;
     }

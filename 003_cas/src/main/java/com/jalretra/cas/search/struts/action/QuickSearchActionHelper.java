@@ -154,10 +154,6 @@ public class QuickSearchActionHelper {
 		    
 			//So form can use same action		    
 		    request.setAttribute("form",request.getServletPath());
-		    
-		    ArrayList searchResults = (ArrayList) request.getAttribute("cacheSearchResults");
-            int noRecordFlag = ((searchResults == null) || (searchResults.size() == 0))?1:0;
-            request.setAttribute("noRecordFlag",String.valueOf(noRecordFlag));
             
 			return true;
 
@@ -791,6 +787,9 @@ public class QuickSearchActionHelper {
         } else {
 	        setSearchResults(request,manager);
         }
+        ArrayList searchResults = (ArrayList) request.getAttribute("cacheSearchResults");
+        int noRecordFlag = ((searchResults == null) || (searchResults.size() == 0))?1:0;
+        request.setAttribute("noRecordFlag",String.valueOf(noRecordFlag));
 		//Expose the filter count to the page
 		if((manager != null)&&(manager.getSearch() != null)){
 		    request.setAttribute("FilterCount",new Integer(manager.getSearch().getFilterCount()));
@@ -1015,7 +1014,7 @@ public class QuickSearchActionHelper {
 		        }
 		    }
 	        
-	        temp = temp.replaceAll("'", "\\'");
+	        temp = temp.replaceAll("'", "\\\\'");
 		    
 		    parentValues.append(", ");
 		    parentValues.append("'");

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.TreeMap;
 
@@ -70,8 +69,7 @@ public class SearchActionHelper
             SearchQueryManager manager = null;
             try
             {
-                Hashtable queryManagerList = (Hashtable)request.getSession().getAttribute("QueryManagerList");
-                manager = (SearchQueryManager)queryManagerList.get(request.getAttribute("searchType"));
+                manager = (SearchQueryManager)request.getSession().getAttribute("queryManager");
             }
             catch (Exception e)
             {}
@@ -176,6 +174,7 @@ public class SearchActionHelper
 
             if (saveQuery)
                 manager.saveQuery();
+            manager.searchReady();
             ArrayList results = manager.getResults();
             request.getSession().setAttribute("SearchResults", results);
             return true;
