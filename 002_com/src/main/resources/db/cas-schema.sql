@@ -2,3 +2,4 @@
 -- Run once when the program starts (WEB-INF/jetty-env.xml) and when tests start.
 RUNSCRIPT FROM 'classpath:db/common.sql';
 RUNSCRIPT FROM 'classpath:db/profile.sql';
+RUNSCRIPT FROM 'classpath:db/search.sql';
