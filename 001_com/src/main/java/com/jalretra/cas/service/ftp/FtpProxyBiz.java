@@ -2,6 +2,7 @@ package com.jalretra.cas.service.ftp;
 
 import java.io.IOException;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.log4j.Logger;
@@ -97,10 +98,8 @@ public abstract class FtpProxyBiz {
 		// now time to login.
 		try {
 			ftpClient = new FTPClient();
-			if (this.isPassiveConnectionMode()) {
-				logger.info("Attempting to open FTP Session that the server is in passive mode: " + ftpConfig.getAddress());
-				ftpClient.enterLocalPassiveMode();
-			}
+			// The port is FTP's default (21) unless the system property cas.ftp.port names another.
+			ftpClient.setDefaultPort(Integer.getInteger("cas.ftp.port", FTP.DEFAULT_PORT).intValue());
 			logger.debug("Attempting to connect to: " + ftpConfig.getAddress());
 			// -1 means no timeout is set. setDefaultTimeout has to come before connect to apply to
 			// the new socket.
@@ -110,6 +109,11 @@ public abstract class FtpProxyBiz {
 				ftpClient.setDataTimeout(timeout);
 			}
 			ftpClient.connect(ftpConfig.getAddress());
+			// connect resets the data connection mode to active, so passive mode can only follow it.
+			if (this.isPassiveConnectionMode()) {
+				logger.info("Attempting to open FTP Session that the server is in passive mode: " + ftpConfig.getAddress());
+				ftpClient.enterLocalPassiveMode();
+			}
 			// setSoTimeout needs an open socket, so it can only follow connect.
 			if (timeout != -1) {
 				logger.debug("Setting a socket read timeout of " + timeout + " millis");
@@ -263,7 +267,7 @@ public abstract class FtpProxyBiz {
 
 	/**
 	 * Logout is tried before disconnect. Its errors are ignored so that disconnect still runs.
-	 * Nothing is sent unless the client is connected.
+	 * Nothing is sent or logged unless the client is connected, so a failed load (no config) passes.
 	 */
 	protected void closeFtpSession() {
 		if (null != ftpClient && ftpClient.isConnected()) {
@@ -276,8 +280,8 @@ public abstract class FtpProxyBiz {
 				ftpClient.disconnect();
 			} catch (Exception ignore) {
 			}
+			logger.info("Disconnected from: " + ftpConfig.getAddress());
 		}
-		logger.info("Disconnected from: " + ftpConfig.getAddress());
 	}
 
 	public boolean isCreateSubDirectory() {

@@ -108,7 +108,7 @@ public class FtpProxyGetterBiz extends FtpProxyBiz {
 
 			// Text is read only when the server accepted the rename; otherwise null is returned.
 			if (renameFile(oldFileName, newFileName)) {
-				fileText = getFileText(ftpConfigId, newFileName);
+				fileText = getFileText(newFileName);
 			}
 
 			return fileText;

@@ -257,7 +257,8 @@ public class FtpProxySenderBiz extends FtpProxyBiz {
 
     /**
      * Appending uses no temporary name, so a partly appended file is visible on the server while
-     * the transfer runs. The stream is closed in the finally, including streams the caller opened.
+     * the transfer runs. The stream and the session are closed in the finally, including streams the
+     * caller opened.
      */
     private void appendFile(int proxyId, String ftpFileName, InputStream ftpContentIs, String subDirectoryName) throws FtpBizException {
     	
@@ -290,6 +291,7 @@ public class FtpProxySenderBiz extends FtpProxyBiz {
             }
             catch(Exception e){
             }
+            closeFtpSession();
         }
     }
 
