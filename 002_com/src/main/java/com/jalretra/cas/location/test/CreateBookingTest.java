@@ -27,7 +27,7 @@ public class CreateBookingTest extends TestCase {
     String endpoint = "CAS_WebService/Location/location.jws";
     
     // Built as scheme, host, a slash, the endpoint path and the ?WSDL query.
-    String wsdlUrl = "http://"+urlAddress + "/" + endpoint + "?WSDL";
+    String wsdlUrl = System.getProperty("cas.location.wsdl", "http://"+urlAddress + "/" + endpoint + "?WSDL");
     
     boolean isValid = false;
     

@@ -25,7 +25,7 @@ public class LocationStateTest extends TestCase {
     String urlAddress = "10.201.1.11:8201";
     String endpoint = "CAS_WebService/Location/location.jws";
     
-    String wsdlUrl = "http://"+urlAddress + "/" + endpoint + "?WSDL";
+    String wsdlUrl = System.getProperty("cas.location.wsdl", "http://"+urlAddress + "/" + endpoint + "?WSDL");
     
     boolean isValid = false;
     

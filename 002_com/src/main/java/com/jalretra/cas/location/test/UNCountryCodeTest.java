@@ -19,7 +19,7 @@ public class UNCountryCodeTest extends TestCase{
 	
 	public void testLocationService(){
 		
-		String wsdlUrl = "http://10.201.1.5:8003/CAS_WebService/Location/location.jws?WSDL";
+		String wsdlUrl = System.getProperty("cas.location.wsdl", "http://10.201.1.5:8003/CAS_WebService/Location/location.jws?WSDL");
 		boolean isValid = false;		 
 		try{
 			System.out.println("***********START");

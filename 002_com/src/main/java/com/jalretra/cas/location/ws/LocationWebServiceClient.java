@@ -12,7 +12,7 @@ import org.openuri.location.LocationSoap;
  */
 public class LocationWebServiceClient {
 
-	private static String wsdlUrl = "http://location-service.example:8202/CAS_WebService/Location/location.jws?WSDL";
+	private static String wsdlUrl = System.getProperty("cas.location.wsdl", "http://location-service.example:8202/CAS_WebService/Location/location.jws?WSDL");
 	/**
 	 * The locator and proxy are static, built once when the class loads, and shared by every
 	 * instance.

@@ -15,7 +15,7 @@ public class TestRefDataWebServiceClient extends TestCase {
     /**
      * The test needs the web service running at this address.
      */
-    String wsdlUrl = "http://203.0.113.11:8001/CAS_WebService/RefData/RefData.jws?WSDL";
+    String wsdlUrl = System.getProperty("cas.refdata.wsdl", "http://203.0.113.11:8001/CAS_WebService/RefData/RefData.jws?WSDL");
     
 	Logger logger = Logger.getLogger(TestRefDataWebServiceClient.class);
 

@@ -11,7 +11,7 @@ import org.openuri.report.ReportSoap;
 public class TestReportWebServiceClient extends TestCase {
 	Logger logger = Logger.getLogger(TestReportWebServiceClient.class);
 	public void  testLocationService(){
-		String wsdlUrl="http://203.0.113.11:8001/CAS_WebService/Report/Report.jws?WSDL";
+		String wsdlUrl=System.getProperty("cas.report.wsdl", "http://203.0.113.11:8001/CAS_WebService/Report/Report.jws?WSDL");
 		int reportId = 1001;
 		try{
 			ReportLocator locator = 

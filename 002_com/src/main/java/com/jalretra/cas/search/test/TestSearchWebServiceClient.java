@@ -19,7 +19,7 @@ public class TestSearchWebServiceClient extends TestCase {
      */
     public void testLocationService() {
 
-    	String wsdlUrl = "http://203.0.113.11:8001/CAS_WebService/Search/search.jws?WSDL";
+    	String wsdlUrl = System.getProperty("cas.search.wsdl", "http://203.0.113.11:8001/CAS_WebService/Search/search.jws?WSDL");
 
     	try {
 

@@ -14,7 +14,7 @@ public class PCMilerWebServiceClient {
       * The same endpoint as PCMilerTripWebServiceImpl; the two values are separate, so changing
       * one does not change the other.
       */
-     private static String wsdlUrl = "http://203.0.113.45:8202/CAS_WebService/Location/location.jws?WSDL" ;
+     private static String wsdlUrl = System.getProperty("cas.location.wsdl", "http://203.0.113.45:8202/CAS_WebService/Location/location.jws?WSDL");
      private static LocationLocator locator = null ;
      private static LocationSoap locationSoap = null;
 

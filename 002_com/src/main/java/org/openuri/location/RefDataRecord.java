@@ -1,0 +1,17 @@
+package org.openuri.location;
+
+/**
+ * One record of the location web service (type RefDataRecord): its columns.
+ */
+public class RefDataRecord {
+
+	private RefDataColumn[] refDataCols;
+
+	public RefDataColumn[] getRefDataCols() {
+		return refDataCols;
+	}
+
+	public void setRefDataCols(RefDataColumn[] refDataCols) {
+		this.refDataCols = refDataCols;
+	}
+}
