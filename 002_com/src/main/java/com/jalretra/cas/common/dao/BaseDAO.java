@@ -38,14 +38,14 @@ public class BaseDAO {
 
 	/**
 	 * The delegate matching the product of the current connection, looked up
-	 * once per connection.
+	 * once per connection; unchecked, as DAOs call it outside their try blocks.
 	 */
-	public JDBCDelegate getJdbcDelegate() throws SQLException {
+	public JDBCDelegate getJdbcDelegate() {
 		if (jdbcDelegate == null) {
 			try {
 				jdbcDelegate = JDBCDelegateFactory.getJDBCDelegate(conn);
 			} catch (Exception e) {
-				throw new SQLException("No JDBC delegate for the connection", e);
+				throw new IllegalStateException("No JDBC delegate for the connection", e);
 			}
 		}
 		return jdbcDelegate;

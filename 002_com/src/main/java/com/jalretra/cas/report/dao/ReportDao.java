@@ -363,7 +363,7 @@ public class ReportDao extends BaseDAO {
 						if (isBatch || loReportDvo.isHasOnline() || loReportDvo.isHasOnDemand()) {
 							loList.add(loReportDvo);
 						} else {
-							throw new ReportBusinessException("REPORT CONFIGUARATION HAS NOT SET FOR ONLINE OR ONDEMAND");
+							LOGGER.warn("REPORT CONFIGUARATION HAS NOT SET FOR ONLINE OR ONDEMAND for report " + reportId);
 						}
 					}
 				}
@@ -1290,14 +1290,14 @@ public class ReportDao extends BaseDAO {
 	public Date getNextFireTime(Date jobStartTime, Date previousFireTime, int interVal) throws ReportBusinessException {
 		String sql = "SELECT ID,MONTH_YY,";
 		sql = sql + "PERIOD_BEGIN_DATE + " + (interVal - 1) + " AS NEXT_FIRE_DATE,";
-		sql = sql + "DESCRIPTION FROM CAS_QUARTZ_FISCAL_CALENDER_MT ";
+		sql = sql + "DESCRIPTION FROM CAS_QUARTZ_FISCAL_CALENDER_MT ORDER BY PERIOD_BEGIN_DATE";
 		return getNextFireTime(jobStartTime, previousFireTime, sql);
 
 	}
 
 	public Date getNextFireTimeForLastDay(Date jobStartTime, Date previousFireTime) throws ReportBusinessException {
 		String sql = "SELECT ID,MONTH_YY,PERIOD_END_DATE AS NEXT_FIRE_DATE,";
-		sql = sql + "DESCRIPTION FROM CAS_QUARTZ_FISCAL_CALENDER_MT ";
+		sql = sql + "DESCRIPTION FROM CAS_QUARTZ_FISCAL_CALENDER_MT ORDER BY PERIOD_BEGIN_DATE";
 		return getNextFireTime(jobStartTime, previousFireTime, sql);
 	}
 
@@ -1389,7 +1389,7 @@ public class ReportDao extends BaseDAO {
 		String sql = "SELECT ID,PERIOD_BEGIN_DATE AS START_MONTH_FIRE_DATE, PERIOD_END_DATE AS END_MONTH_FIRE_DATE,";
 		sql = sql + "PERIOD_BEGIN_DATE + " + (interVal - 1) + " AS INTERVAL_MONTH_FIRE_DATE,";
 		sql = sql + "DESCRIPTION,(SELECT MAX(PERIOD_END_DATE)  FROM CAS_QUARTZ_FISCAL_CALENDER_MT) AS LAST_CALENDER_FIRE_DATE";
-		sql = sql + " FROM CAS_QUARTZ_FISCAL_CALENDER_MT";
+		sql = sql + " FROM CAS_QUARTZ_FISCAL_CALENDER_MT ORDER BY PERIOD_BEGIN_DATE";
 
 		try {
 			LOGGER.debug(" SQL= " + sql);
@@ -1843,6 +1843,7 @@ public class ReportDao extends BaseDAO {
 		buffer.append(" EXTRACT(YEAR FROM ").append(super.getJdbcDelegate().applySystemDateFunc()).append(") - 1,");
 		buffer.append(" EXTRACT(YEAR FROM ").append(super.getJdbcDelegate().applySystemDateFunc()).append("), ");
 		buffer.append(" EXTRACT(YEAR FROM ").append(super.getJdbcDelegate().applySystemDateFunc()).append(") + 1)");
+		buffer.append(" ORDER BY A1.PERIOD_BEGIN_DATE");
 
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;

@@ -77,13 +77,6 @@ public class ReportHelper implements Report {
 
   public static String quartzDataSource = null;
 
-  /**
-   * One DAO is shared by all methods of this instance. Each method points it at a newly opened
-   * connection before use and closes that connection afterwards, so the DAO never keeps a live
-   * connection between calls.
-   */
-  private ReportDao loReportDao = new ReportDao();
-
   static HashMap preDefJasperParametrs = new HashMap();
 
   /**
@@ -986,7 +979,7 @@ public class ReportHelper implements Report {
     ArrayList loList = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loList = loReportDao.getReportList(reportType);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportsList()", exception);
@@ -1019,7 +1012,7 @@ public class ReportHelper implements Report {
     ArrayList loList = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loList = loReportDao.getReportList(reportType);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportsList()", exception);
@@ -1042,7 +1035,7 @@ public class ReportHelper implements Report {
 	  ReportHashMap  hashList = null;
 	  try {
 		  conn = DBConnection.getLocalConnection(false, dataSource);
-		  loReportDao.setConnection(conn);
+		  ReportDao loReportDao = new ReportDao(conn);
 		  hashList = loReportDao.getReportMap(reportGroupList);
 	  } catch (ReportBusinessException exception) {
 		  LOGGER.error("Exception in GetReportsList()", exception);
@@ -1072,7 +1065,7 @@ public class ReportHelper implements Report {
     Map hashList = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       hashList = loReportDao.getReportList(reportGroupList);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportsList()", exception);
@@ -1102,7 +1095,7 @@ public class ReportHelper implements Report {
     HashMap list = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       list = loReportDao.getCustomerNames(whereClause);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportsList()", exception);
@@ -1134,7 +1127,7 @@ public class ReportHelper implements Report {
       // A null id returns null without touching the database.
       if (salesMgrId != null) {
         conn = DBConnection.getLocalConnection(false, dataSource);
-        loReportDao.setConnection(conn);
+        ReportDao loReportDao = new ReportDao(conn);
         salesMgr = loReportDao.getSalesManagerName(salesMgrId);
       }
     } catch (ReportBusinessException exception) {
@@ -1167,7 +1160,7 @@ public class ReportHelper implements Report {
       // A null where clause returns null without touching the database.
       if (whereClause != null) {
         conn = DBConnection.getLocalConnection(false, dataSource);
-        loReportDao.setConnection(conn);
+        ReportDao loReportDao = new ReportDao(conn);
         collectorQList = (HashMap) loReportDao.getCollectorQueues(whereClause);
       }
     } catch (ReportBusinessException exception) {
@@ -1200,7 +1193,7 @@ public class ReportHelper implements Report {
     HashMap list = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       list = loReportDao.getControllingParties(whereClause);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportsList()", exception);
@@ -1258,7 +1251,7 @@ public class ReportHelper implements Report {
     ReportDvo loReportDvo = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loReportDvo = loReportDao.getReportElements(reportId);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportElements()", exception);
@@ -1291,7 +1284,7 @@ public class ReportHelper implements Report {
     ArrayList loXMLParameters = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loXMLParameters = loReportDao.getXMLParameters(reportId);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetXMLParameters()", exception);
@@ -1320,7 +1313,7 @@ public class ReportHelper implements Report {
    */
   public HashMap getXMLParametersMap(ArrayList xmlParametrsList)
       throws ReportBusinessException {
-    return loReportDao.getXMLParametersMap(xmlParametrsList);
+    return new ReportDao().getXMLParametersMap(xmlParametrsList);
   }
 
   /**
@@ -1352,7 +1345,7 @@ public class ReportHelper implements Report {
     JasperReport loJasperReport = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loJasperReport = loReportDao.getCompiledReport(reportDefinition);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetCompiledReport()", exception);
@@ -1392,12 +1385,15 @@ public class ReportHelper implements Report {
       /* creates a Map out of All Parameter Details */
       allXMLParameteTypeMap = getJasperParameterTypeMap(allXMLParametrs);
 
-      // These three engine parameter names are dropped before any other filtering, so they never
+      // These engine parameter names are dropped before any other filtering, so they never
       // reach the user-defined parameter list.
       if (allXMLParameteTypeMap != null) {
         allXMLParameteTypeMap.remove("REPORT_FILE_RESOLVER");
         allXMLParameteTypeMap.remove("REPORT_FORMAT_FACTORY");
         allXMLParameteTypeMap.remove("REPORT_TEMPLATES");
+        allXMLParameteTypeMap.remove("REPORT_CONTEXT");
+        allXMLParameteTypeMap.remove("SORT_FIELDS");
+        allXMLParameteTypeMap.remove("FILTER");
       }
 
       /* gets all parameters for the specified report */
@@ -1438,7 +1434,7 @@ public class ReportHelper implements Report {
   public void fileterUserDefinedParameters(HashMap allParameters,
       HashMap subSetParameters) throws ReportBusinessException {
 
-    loReportDao.fileterUserDefinedParameters(allParameters, subSetParameters);
+    new ReportDao().fileterUserDefinedParameters(allParameters, subSetParameters);
   }
 
   /**
@@ -1452,7 +1448,7 @@ public class ReportHelper implements Report {
   public void fileterSubReportNameParameters(HashMap allParameters)
       throws ReportBusinessException {
 
-    loReportDao.fileterSubReportNameParameters(allParameters);
+    new ReportDao().fileterSubReportNameParameters(allParameters);
   }
 
   /**
@@ -1464,7 +1460,7 @@ public class ReportHelper implements Report {
    */
   public HashMap getJasperParameterTypeMap(JRParameter[] jrParameter)
       throws ReportBusinessException {
-    return loReportDao.getJasperParameterTypeMap(jrParameter);
+    return new ReportDao().getJasperParameterTypeMap(jrParameter);
   }
 
   /**
@@ -1477,7 +1473,7 @@ public class ReportHelper implements Report {
    */
   public HashMap getXMLDesignParametersTypeMap(ArrayList parametrs)
       throws ReportBusinessException {
-    return loReportDao.getXMLDesignParametersTypeMap(parametrs);
+    return new ReportDao().getXMLDesignParametersTypeMap(parametrs);
   }
 
   /**
@@ -1493,7 +1489,7 @@ public class ReportHelper implements Report {
   public void setPreDefinedValuesToElements(HashMap userDefinedParametersMap)
       throws ReportBusinessException {
 
-    loReportDao.setPreDefinedValuesToElements(userDefinedParametersMap);
+    new ReportDao().setPreDefinedValuesToElements(userDefinedParametersMap);
   }
 
   
@@ -1543,7 +1539,7 @@ public class ReportHelper implements Report {
     try {
 
       conn = DBConnection.getLocalConnection(false, serachDataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loJasperPrint = loReportDao.getJasperPrintObjectFromFillManager(
           jasperReport, xmlParametersMap, query, bindFilters, customClass);
 
@@ -1577,7 +1573,7 @@ public class ReportHelper implements Report {
    */
   public void appendParametersMap(HashMap fromMap, HashMap toMap)
       throws ReportBusinessException {
-    loReportDao.appendParametersMap(fromMap, toMap);
+    new ReportDao().appendParametersMap(fromMap, toMap);
   }
 
   /**
@@ -1594,7 +1590,7 @@ public class ReportHelper implements Report {
    */
   public Object getWrapInitialValueObject(String parameterType,
       String initialValue) throws ReportBusinessException {
-    return loReportDao.getWrapInitialValueObject(parameterType, initialValue);
+    return new ReportDao().getWrapInitialValueObject(parameterType, initialValue);
   }
 
   /**
@@ -1611,7 +1607,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       returnVal = loReportDao.isSubReportExists(reportId);
     } catch (ReportBusinessException exception) {
       throw exception;
@@ -1710,7 +1706,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       returnVal = loReportDao.getImmediateSubReportElements(list);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetImmediateSubReportElements()", exception);
@@ -1801,7 +1797,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       returnVal = loReportDao.getImmediateSubReportIDS(list);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetImmediateSubReportIDS()", exception);
@@ -1876,7 +1872,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try {
       conn = DBConnection.getLocalConnection(false, searchDataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       returnVal = loReportDao.getBytesFromRunReport(jasperReport,
           xmlParametersMap, query);
     } catch (ReportBusinessException exception) {
@@ -1976,7 +1972,7 @@ public class ReportHelper implements Report {
     ArrayList reportNamesList = new ArrayList();
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loList = loReportDao.getReportList(reportType);
       for (int count = 0; count < loList.size(); count++) {
         loReportDvo = (ReportDvo) loList.get(count);
@@ -2061,7 +2057,7 @@ public class ReportHelper implements Report {
     ArrayList loList = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loList = loReportDao.getReportList(reportType, reportAccessType);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in GetReportsList()", exception);
@@ -2118,7 +2114,7 @@ public class ReportHelper implements Report {
     Date nextFireTime = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       nextFireTime = loReportDao.getNextFireTime(jobStartTime, previousTime,
           dayOfWeek);
     } catch (ReportBusinessException exception) {
@@ -2143,7 +2139,7 @@ public class ReportHelper implements Report {
     Date nextFireTime = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       nextFireTime = loReportDao.getNextFireTimeForLastDay(jobStartTime,
           previousTime);
     } catch (ReportBusinessException exception) {
@@ -2167,7 +2163,7 @@ public class ReportHelper implements Report {
     Date lastFireTime = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       lastFireTime = loReportDao.getLastFireTime();
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in getLastFireTime()");
@@ -2190,7 +2186,7 @@ public class ReportHelper implements Report {
     
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       loReportDao.setNextFireDetails(fTrigger);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in setNextFireDetails()");
@@ -2304,7 +2300,7 @@ public class ReportHelper implements Report {
     String returnSQL = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       returnSQL = loReportDao.applyReportDataVariables(sql);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception in applyDataVariables()");
@@ -2324,7 +2320,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try{
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       categoryMap=loReportDao.getCategoryOptions(userGroup); 
     }catch (ReportBusinessException exception) {
       LOGGER.error("Exception in getCategoryOptions()",exception);
@@ -2346,7 +2342,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try{
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       reportSetMap=loReportDao.getReportSetOptions(userGroup); 
     }catch (ReportBusinessException exception) {
       LOGGER.error("Exception in getReportSetOptions()",exception);
@@ -2368,7 +2364,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try{
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       sortOrderMap=loReportDao.getSortOrderOptions(userGroup); 
     }catch (ReportBusinessException exception) {
       LOGGER.error("Exception in getSortOrderOptions()",exception);
@@ -2390,7 +2386,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try{
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       outFormatMap=loReportDao.getOutputFormatOptions(userGroup); 
     }catch (ReportBusinessException exception) {
       LOGGER.error("Exception in getOutputFormatOptions()",exception);
@@ -2412,7 +2408,7 @@ public class ReportHelper implements Report {
     List returnList=null;
     try {
         conn = DBConnection.getLocalConnection(false, dataSource);
-        loReportDao.setConnection(conn);
+        ReportDao loReportDao = new ReportDao(conn);
         returnList=loReportDao.getReportSetList(categoryName,userGroup);
       } catch (ReportBusinessException exception) {
         LOGGER.error("Exception in getReportSetList()",exception);
@@ -2433,7 +2429,7 @@ public class ReportHelper implements Report {
     List returnList=null;
     try {
         conn = DBConnection.getLocalConnection(false, dataSource);
-        loReportDao.setConnection(conn);
+        ReportDao loReportDao = new ReportDao(conn);
         returnList=loReportDao.getSortOrderList(categoryName,reportSet,userGroup);
       } catch (ReportBusinessException exception) {
         LOGGER.error("Exception in getSortOrderList()",exception);
@@ -2460,7 +2456,7 @@ public class ReportHelper implements Report {
     List returnList=null;
     try {
         conn = DBConnection.getLocalConnection(false, dataSource);
-        loReportDao.setConnection(conn);
+        ReportDao loReportDao = new ReportDao(conn);
         returnList=loReportDao.getAllReportRoles();
       } catch (ReportBusinessException exception) {
         LOGGER.error("Exception" ,exception);
@@ -2863,7 +2859,7 @@ public class ReportHelper implements Report {
     List<ReportDvo> reportList = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       reportList = loReportDao.getReportsByCategory(reportCategory);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception", exception);
@@ -2926,7 +2922,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       return loReportDao.getReportElements(reportIDS);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception", exception);
@@ -3000,7 +2996,7 @@ public class ReportHelper implements Report {
     Connection conn = null;
     try {
       conn = DBConnection.getLocalConnection(false, dataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       return loReportDao.getReportNames(reportIDS);
     } catch (ReportBusinessException exception) {
       LOGGER.error("Exception", exception);
@@ -3028,7 +3024,7 @@ public class ReportHelper implements Report {
     JasperPrint loJasperPrint = null;
     try {
       conn = DBConnection.getLocalConnection(false, serachDataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       return loReportDao.getJasperPrintObjectFromFillManager(jasperReport,
           xmlParametersMap, query, bindFilters, customClass);
     } catch (ReportBusinessException exception) {
@@ -3056,7 +3052,7 @@ public class ReportHelper implements Report {
     JasperPrint loJasperPrint = null;
     try {
       conn = DBConnection.getLocalConnection(false, serachDataSource);
-      loReportDao.setConnection(conn);
+      ReportDao loReportDao = new ReportDao(conn);
       return loReportDao.callableJasperPrint(jasperReport,
           xmlParametersMap, query, bindFilters, customClass,columnList,sortBy,sortOrder);
     } catch (ReportBusinessException exception) {

@@ -12,6 +12,7 @@ import com.jalretra.cas.search.SearchFailedException;
 import com.jalretra.cas.search.SearchQueryManager;
 import com.jalretra.cas.search.ViewDescriptor;
 import com.jalretra.cas.search.ViewDescriptorFactory;
+import com.jalretra.cas.search.refdata.BindFilter;
 import com.jalretra.cas.search.refdata.Column;
 import com.jalretra.cas.search.refdata.FilterAttributeStore;
 import com.jalretra.cas.search.refdata.QueryAttribute;
@@ -668,6 +669,15 @@ public class DirectReportAction extends DispatchAction {
 			LOGGER.debug("FillJasperReport SQL =" + sql);
 			List bindFilters = !manager.getSearch().isUseBindVariable() ? null
 					: manager.getBindFilters();
+			// the date variables ('$Today', ...) in the SQL and the bind values, as
+			// ReportHelper.createJasperPrint replaces them for the other runs
+			sql = reportHelper.applyReportDataVariables(sql);
+			for (int i = 0; bindFilters != null && i < bindFilters.size(); i++) {
+				BindFilter bf = (BindFilter) bindFilters.get(i);
+				String value = reportHelper.applyReportDataVariables("'" + (bf.getValue() == null ? "" : bf.getValue()) + "'");
+				if (value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
+					bf.setValue(value.substring(1, value.length() - 1));
+			}
 			String serachDataSource = ReportHelper.dataSource;
 			if (manager.getSearch().getDatasource() != null)
 				serachDataSource = manager.getSearch().getDatasource();
@@ -1448,7 +1458,7 @@ public class DirectReportAction extends DispatchAction {
 						attribute.setEndFilterValue(temp2);
 						attribute.setSearchByDateTime(col==null?false:col.isDateTime());
 						if(filterChoice != null)
-							attribute.setFilterChoice(filterChoice);
+							attribute.setChoice(filterChoice);
 						else if(col == null)
 							attribute.setFilterChoice("String");
 						else {

@@ -83,10 +83,9 @@ import org.json.JSONObject;
 			* If no USER Groups is available then Find out the Authorzied User Group
 			*/
 			if(userGroupTemp==null||userGroupTemp.length==0) {
-				// Roles are resolved once and cached in the session. The loop stops at the first
-				// role the user holds, so at most one group is kept. An empty result is cached
-				// too, but the check treats empty like missing, so such users are re-checked on
-				// every request.
+				// Roles are resolved once and cached in the session: every report role the user
+				// holds. An empty result is cached too, but the check treats empty like missing,
+				// so such users are re-checked on every request.
 				List<String> groups = reportHelperLcl.getAllReportRoles();
 				List<String> grps = new ArrayList<String>();
 				boolean flg = false;
@@ -96,7 +95,6 @@ import org.json.JSONObject;
 					flg = SecurityContextUtils.isUserInRole(groupTemp, req);
 					if(flg) {
 						grps.add(groupTemp);
-						break;
 					}
 				}
 				userGroupTemp = new String[grps.size()];

@@ -1561,7 +1561,7 @@ public class QuickSearchTag extends BodyTagSupport {
 		buf.append("\t</tr>\n");
 
 		if (hasSortOrders && sortSize >0){
-			List<String> sortParamList = (List<String>)pageContext.getAttribute("sortParamList");
+			List<String> sortParamList = (List<String>)pageContext.findAttribute("sortParamList");
 
 			buf.append("    <tr>\n");
 			buf.append("    <td><BR><BR><H3>SORT ORDERS</H3> \n ");

@@ -1,0 +1,152 @@
+-- Reports (com.jalretra.cas.report): report definitions, their designs (uploaded through
+-- report/reportUpload.do), groups, filters, history and scheduled-job data, the fiscal calendar
+-- of the date variables and fiscal triggers, and sample reports over SAMPLE_SHIPMENT (search.sql).
+
+CREATE TABLE IF NOT EXISTS CAS_REPORT_MT (
+  ID NUMBER(10) PRIMARY KEY,
+  REPORT_NAME VARCHAR2(100),
+  REPORT_DEFINITION VARCHAR2(100),
+  SEARCH_ID NUMBER(10),
+  QUERY_ID NUMBER(10),
+  ALLOW_QUERY VARCHAR2(1),
+  ALLOW_ONLINE VARCHAR2(1),
+  ALLOW_ONDEMAND VARCHAR2(1),
+  OUTPUT_FORMAT VARCHAR2(10),
+  POST_PROCESSOR_CLASS_NAME VARCHAR2(200),
+  NUMBER_OF_SORT_ORDER NUMBER(3),
+  IS_RPT_FLTR_IN_SEPARATE_SHEET VARCHAR2(1),
+  IS_BLANK_RPT_EXPORT_ON_NODATA VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS CAS_REPORT_CATEGORY_MT (
+  REPORT_ID NUMBER(10),
+  CATEGORY_NAME VARCHAR2(100),
+  PRIMARY KEY (REPORT_ID, CATEGORY_NAME));
+-- the report's groups: the container roles (WEB-INF/realm.properties) that may run it
+CREATE TABLE IF NOT EXISTS CAS_REPORT_GROUP_MT (
+  REPORT_ID NUMBER(10),
+  GROUP_NAME VARCHAR2(100),
+  IS_DENY_ONLINE_ONDEMAND VARCHAR2(1),
+  IS_DENY_BATCH VARCHAR2(1),
+  PRIMARY KEY (REPORT_ID, GROUP_NAME));
+-- design parameters with their values (the others are asked on the filter page)
+CREATE TABLE IF NOT EXISTS CAS_REPORT_PARAMETERS_MT (
+  ID NUMBER(10) PRIMARY KEY,
+  REPORT_ID NUMBER(10),
+  PARAMETER_NAME VARCHAR2(100),
+  PARAMETER_VALUE VARCHAR2(500),
+  PARAMETER_TYPE VARCHAR2(100));
+-- compiled design (serialized JasperReport) and its .jrxml
+CREATE TABLE IF NOT EXISTS CAS_REPORT_DEFINITION_MT (
+  REPORT_DEFINITION VARCHAR2(100) PRIMARY KEY,
+  REPORT_DATA BLOB,
+  REPORT_XML CLOB,
+  CREATION_DATE DATE,
+  LAST_UPDATE_DATE DATE);
+-- CHILD_NAME: the parent design's parameter that receives the compiled subreport
+CREATE TABLE IF NOT EXISTS CAS_REPORT_SUBREPORT_ML (
+  PARENT_REPORT NUMBER(10),
+  CHILD_REPORT NUMBER(10),
+  CHILD_NAME VARCHAR2(100),
+  PRIMARY KEY (PARENT_REPORT, CHILD_REPORT));
+CREATE TABLE IF NOT EXISTS CAS_REPORT_SORT_COLUMN_MT (
+  REPORT_ID NUMBER(10),
+  COLUMN_NAME VARCHAR2(500),
+  PRIMARY KEY (REPORT_ID, COLUMN_NAME));
+-- the filters of each run (the XLS filter sheet and the mails' filter text read them back)
+CREATE SEQUENCE IF NOT EXISTS CAS_REPORT_FILTER_MT_SEQ START WITH 1;
+CREATE TABLE IF NOT EXISTS CAS_REPORT_FILTER_MT (
+  FILTER_ID NUMBER(10) DEFAULT CAS_REPORT_FILTER_MT_SEQ.NEXTVAL PRIMARY KEY,
+  REPORT_ID NUMBER(10),
+  QUERY_ID NUMBER(10),
+  FILTER_NAME VARCHAR2(200),
+  FILTER_VALUE VARCHAR2(2000),
+  CHOICE VARCHAR2(30),
+  CREATE_USER VARCHAR2(50),
+  LAST_UPDATE_USER VARCHAR2(50),
+  CREATE_DATE TIMESTAMP,
+  LAST_UPDATE_DATE TIMESTAMP);
+-- EXECUTION_TYPE O online, B batch; EXECUTION_STATUS S success, F failure
+CREATE TABLE IF NOT EXISTS CAS_REPORT_HISTORY_MT (
+  EXECUTION_DATE TIMESTAMP,
+  REPORT_ID NUMBER(10),
+  REPORT_NAME VARCHAR2(100),
+  REPORT_USER VARCHAR2(50),
+  EXECUTION_TYPE VARCHAR2(1),
+  EXECUTION_STATUS VARCHAR2(1));
+-- one row per scheduled job; the three maps are serialized Java objects
+CREATE TABLE IF NOT EXISTS CAS_REPORT_SCHEDULER_DATA_MT (
+  REPORT_SCHEDULER_DATA_ID NUMBER(19) PRIMARY KEY,
+  JOB_NAME VARCHAR2(80),
+  JOB_GROUP VARCHAR2(80),
+  TRIGGER_NAME VARCHAR2(80),
+  TRIGGER_GROUP VARCHAR2(80),
+  LISTENER_NAME VARCHAR2(80),
+  REPORT_ID NUMBER(10),
+  REPORT_NAME VARCHAR2(100),
+  SEARCH_ID NUMBER(10),
+  QUERY_ID NUMBER(10),
+  EXPORT_TYPE NUMBER(2),
+  SCHEDULED_AT VARCHAR2(120),
+  START_TIME TIMESTAMP,
+  END_TIME TIMESTAMP,
+  PRIORITY VARCHAR2(10),
+  EMAIL_TO VARCHAR2(1000),
+  EMAIL_FAILURE_TO VARCHAR2(1000),
+  EMAIL_FROM VARCHAR2(200),
+  EMAIL_MESSAGE VARCHAR2(2000),
+  USER_NAME VARCHAR2(50),
+  USER_TYPE VARCHAR2(30),
+  USER_DEFINED_PARAMETERS BLOB,
+  SCHEDULER_PARAMETERS BLOB,
+  FILTER_PARAMETERS BLOB,
+  CREATE_USER VARCHAR2(50),
+  LAST_UPDATE_USER VARCHAR2(50),
+  JOB_DESCRIPTION VARCHAR2(500));
+-- fiscal periods: here the calendar months of last year to three years ahead
+CREATE TABLE IF NOT EXISTS CAS_QUARTZ_FISCAL_CALENDER_MT (
+  ID NUMBER(10) PRIMARY KEY,
+  MONTH_YY VARCHAR2(10),
+  FISCAL_YEAR NUMBER(4),
+  PERIOD_BEGIN_DATE DATE,
+  PERIOD_END_DATE DATE,
+  DESCRIPTION VARCHAR2(100));
+MERGE INTO CAS_QUARTZ_FISCAL_CALENDER_MT KEY (ID)
+  SELECT X, TO_CHAR(B, 'MON-YY'), EXTRACT(YEAR FROM B), B, ADD_MONTHS(B, 1) - 1, 'Fiscal period ' || TO_CHAR(B, 'MM/YYYY')
+  FROM (SELECT X, ADD_MONTHS(DATE_TRUNC('YEAR', CURRENT_DATE), X - 13) B FROM SYSTEM_RANGE(1, 60));
+-- the drop-downs of the report pages (ReportFilterServlet): a materialized view in the original;
+-- here a view of the reports' category, name (the report set), sort columns, format and groups
+CREATE VIEW IF NOT EXISTS CAS_REPORT_SEARCH_MV AS
+  SELECT c.CATEGORY_NAME, r.REPORT_NAME REPORT_SET, s.COLUMN_NAME SORT_ORDER, r.OUTPUT_FORMAT, g.GROUP_NAME
+  FROM CAS_REPORT_MT r JOIN CAS_REPORT_CATEGORY_MT c ON c.REPORT_ID = r.ID
+  JOIN CAS_REPORT_GROUP_MT g ON g.REPORT_ID = r.ID
+  LEFT JOIN CAS_REPORT_SORT_COLUMN_MT s ON s.REPORT_ID = r.ID;
+
+-- Sample reports. Designs (002_com/src/main/resources/reports, uploaded under these names):
+-- ShipmentReport (search 1, with the subreport PortSummary), ShipmentStatusReport (search 1, whose
+-- rows the post-processor ShipmentStatusCustomCode extends) and "Excel Filter Report" (the filter
+-- sheet of XLS reports that ask for it).
+MERGE INTO CAS_REPORT_MT KEY (ID) VALUES
+  (1, 'Shipments', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'Y', 'PDF', NULL, 3, 'N', 'N'),
+  (2, 'Shipments (HTML)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'HTML', NULL, 3, 'N', 'N'),
+  (3, 'Shipments (Excel)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'XLS', NULL, 3, 'Y', 'N'),
+  (4, 'Shipments (CSV)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'CSV', NULL, 3, 'N', 'N'),
+  (5, 'Port summary', 'PortSummary', 1, NULL, 'N', 'N', 'N', 'PDF', NULL, 0, 'N', 'N'),
+  (6, 'Shipment status', 'ShipmentStatusReport', 1, NULL, 'N', 'Y', 'N', 'PDF',
+   'com.jalretra.cas.report.Test.ShipmentStatusCustomCode', 0, 'N', 'Y');
+MERGE INTO CAS_REPORT_CATEGORY_MT KEY (REPORT_ID, CATEGORY_NAME) VALUES
+  (1, 'Operational'), (2, 'Operational'), (3, 'Operational'), (4, 'Accounting'), (6, 'Accounting');
+MERGE INTO CAS_REPORT_GROUP_MT KEY (REPORT_ID, GROUP_NAME) VALUES
+  (1, 'OPERATIONS', 'N', 'N'), (2, 'OPERATIONS', 'N', 'N'), (3, 'OPERATIONS', 'N', 'N'),
+  (4, 'ACCOUNTING', 'N', 'N'), (6, 'ACCOUNTING', 'N', 'N');
+MERGE INTO CAS_REPORT_PARAMETERS_MT KEY (ID) VALUES
+  (1, 1, 'COMPANY', 'CAS Shipping', 'java.lang.String'),
+  (2, 2, 'COMPANY', 'CAS Shipping', 'java.lang.String'),
+  (3, 3, 'COMPANY', 'CAS Shipping', 'java.lang.String'),
+  (4, 4, 'COMPANY', 'CAS Shipping', 'java.lang.String');
+MERGE INTO CAS_REPORT_SUBREPORT_ML KEY (PARENT_REPORT, CHILD_REPORT) VALUES
+  (1, 5, 'PORT_SUMMARY'), (2, 5, 'PORT_SUMMARY'), (3, 5, 'PORT_SUMMARY'), (4, 5, 'PORT_SUMMARY');
+MERGE INTO CAS_REPORT_SORT_COLUMN_MT KEY (REPORT_ID, COLUMN_NAME) VALUES
+  (1, 'CARGO'), (1, 'PORT'), (1, 'WEIGHT'), (1, 'SAILED'),
+  (2, 'CARGO'), (2, 'PORT'), (2, 'WEIGHT'), (2, 'SAILED'),
+  (3, 'CARGO'), (3, 'PORT'), (3, 'WEIGHT'), (3, 'SAILED'),
+  (4, 'CARGO'), (4, 'PORT'), (4, 'WEIGHT'), (4, 'SAILED');
+
