@@ -3,3 +3,5 @@
 RUNSCRIPT FROM 'classpath:db/common.sql';
 RUNSCRIPT FROM 'classpath:db/profile.sql';
 RUNSCRIPT FROM 'classpath:db/search.sql';
+RUNSCRIPT FROM 'classpath:db/location.sql';
+RUNSCRIPT FROM 'classpath:db/refdata.sql';

@@ -65,7 +65,7 @@ CREATE TABLE IF NOT EXISTS CAS_SEARCH_SAVED_FILTER_MT (
   CONJUNCTION VARCHAR2(10),
   LABEL VARCHAR2(200));
 
--- Sample rows the seeded searches run over (also mapped by 007_mapping's SampleShipment)
+-- Sample rows the seeded searches of types V and S run over
 CREATE TABLE IF NOT EXISTS SAMPLE_SHIPMENT (
   ID NUMBER(10) PRIMARY KEY,
   CARGO VARCHAR2(40),
@@ -87,22 +87,24 @@ MERGE INTO SAMPLE_SHIPMENT KEY (ID) VALUES
   (11, 'Sugar', 'Santos', 4000, DATE '2024-05-20', 'A'),
   (12, 'O''Brien''s tools', 'Hamburg', 150.75, DATE '2024-06-03', 'C');
 
--- Seeded searches: 1 view (V), 2 SQL (S), 3 Hibernate entity (H), 4 named query (N),
--- 5 SQL with DISTINCT, the sub-search of search 2's port.
+-- Seeded searches: 1 view (V), 2 SQL (S), 3 Hibernate entity (H: USPostal of refdata.cfg.xml,
+-- db/location.sql), 4 named query (N: TosCargoStatusFormula's of /tosrefdata.cfg.xml, 007_mapping,
+-- db/refdata.sql), 5 SQL with DISTINCT, the sub-search of search 2's port.
 -- Type P (stored procedure) needs a REF CURSOR out parameter, which H2 lacks (README).
-MERGE INTO CAS_SEARCH_MZ KEY (SEARCH_ID) VALUES
+MERGE INTO CAS_SEARCH_MZ (SEARCH_ID, SEARCH_NAME, SEARCH_TYPE, DATASOURCE, DISTINCT_TYPE, ALLOW_BIND_VARIABLE)
+  KEY (SEARCH_ID) VALUES
   (1, 'Shipments', 'V', NULL, 'N', 'Y'),
   (2, 'Shipments by SQL', 'S', NULL, 'N', 'Y'),
-  (3, 'Shipments (Hibernate)', 'H', '/search.cfg.xml', 'N', 'N'),
-  (4, 'Shipments (named query)', 'N', '/search.cfg.xml', 'N', 'N'),
+  (3, 'Zip codes (Hibernate)', 'H', '/refdata.cfg.xml', 'N', 'N'),
+  (4, 'Cargo status formulas (named query)', 'N', '/tosrefdata.cfg.xml', 'N', 'N'),
   (5, 'Ports', 'S', NULL, 'Y', 'Y');
 MERGE INTO CAS_SEARCH_VIEW_MZ KEY (SEARCH_ID) VALUES (1, 'SAMPLE_SHIPMENT', 'ID');
 MERGE INTO CAS_SEARCH_SQL_MZ KEY (SEARCH_ID) VALUES
   (2, 'SAMPLE_SHIPMENT s', NULL),
-  (3, 'SampleShipment', NULL),
+  (3, 'USPostal', NULL),
   (5, 'SAMPLE_SHIPMENT s', 's.STATUS IS NOT NULL');
 MERGE INTO CAS_SEARCH_NAMED_SQL_MZ KEY (SEARCH_ID) VALUES
-  (4, 'sampleShipments', 'com.jalretra.cas.refdata.mapping.SampleShipment', 'SampleShipment', 'ship');
+  (4, 'cargoStatusFormulas', 'com.jalretra.cas.refdata.mapping.TosCargoStatusFormula', 'TosCargoStatusFormula', 'f');
 MERGE INTO CAS_SEARCH_PARAMETER_MZ KEY (SEARCH_ID, PARAMATER_NAME) VALUES
   (2, 'Id', 's.ID', 'NUMERIC'),
   (2, 'Cargo', 's.CARGO', 'VARCHAR'),
@@ -127,18 +129,19 @@ MERGE INTO CAS_SEARCH_RESULT_METADATA_MZ
   (2, 's.WEIGHT', 'RANGE', 'Weight', 'Y', 'Y', NULL, 4, 4, 4),
   (2, 's.SAILED', 'LABEL', 'Sailed', 'Y', 'Y', NULL, 5, 5, 5),
   (2, 's.STATUS', 'DROPDOWN', 'A-Active,C-Closed', 'Y', 'Y', NULL, 6, 6, 6),
-  (3, 'SampleShipment.id', 'LABEL', 'Id', 'N', 'Y', NULL, 1, 1, 1),
-  (3, 'SampleShipment.cargo', 'LABEL', 'Cargo', 'Y', 'Y', NULL, 2, 2, 2),
-  (3, 'SampleShipment.port', 'DROPDOWN', 'Abidjan,Hamburg,Oslo,Santos', 'Y', 'Y', NULL, 3, 3, 3),
-  (3, 'SampleShipment.port', 'LABEL', 'Port', 'Y', 'Y', NULL, 3, 3, 3),
-  (3, 'SampleShipment.weight', 'LABEL', 'Weight', 'Y', 'Y', NULL, 4, 4, 4),
-  (3, 'SampleShipment.sailed', 'LABEL', 'Sailed', 'N', 'Y', NULL, 5, 5, 5),
-  (3, 'SampleShipment.status', 'LABEL', 'Status', 'Y', 'Y', NULL, 6, 6, 6),
+  (3, 'USPostal.postalCode', 'LABEL', 'Zip', 'Y', 'Y', NULL, 1, 1, 1),
+  (3, 'USPostal.city', 'LABEL', 'City', 'Y', 'Y', NULL, 2, 2, 2),
+  (3, 'USPostal.stateAbbr', 'DROPDOWN', 'AK,AZ,CA,HI,NJ,WA', 'Y', 'Y', NULL, 3, 3, 3),
+  (3, 'USPostal.stateAbbr', 'LABEL', 'State', 'Y', 'Y', NULL, 3, 3, 3),
+  (3, 'USPostal.latitude', 'LABEL', 'Latitude', 'N', 'Y', NULL, 4, 4, 4),
+  (3, 'USPostal.longitude', 'LABEL', 'Longitude', 'N', 'Y', NULL, 5, 5, 5),
+  (3, 'USPostal.isActive', 'LABEL', 'Active', 'Y', 'Y', NULL, 6, 6, 6),
+  (3, 'USPostal.postalId', 'LABEL', 'Id', 'N', 'N', NULL, 7, 7, 7),
+  (3, 'USPostal.createUser', 'LABEL', 'Created by', 'N', 'N', NULL, 8, 8, 8),
+  (3, 'USPostal.createDate', 'LABEL', 'Created', 'N', 'N', NULL, 9, 9, 9),
+  (3, 'USPostal.lastUpdateUser', 'LABEL', 'Updated by', 'N', 'N', NULL, 10, 10, 10),
+  (3, 'USPostal.lastUpdateDate', 'LABEL', 'Updated', 'N', 'N', NULL, 11, 11, 11),
   (4, 'id', 'LABEL', 'Id', 'N', 'Y', NULL, 1, 1, 1),
-  (4, 'cargo', 'LABEL', 'Cargo', 'Y', 'Y', NULL, 2, 2, 2),
-  (4, 'port', 'RADIO', 'Abidjan,Hamburg,Oslo,Santos', 'Y', 'Y', NULL, 3, 3, 3),
-  (4, 'port', 'LABEL', 'Port', 'Y', 'Y', NULL, 3, 3, 3),
-  (4, 'weight', 'LABEL', 'Weight', 'Y', 'Y', NULL, 4, 4, 4),
-  (4, 'sailed', 'LABEL', 'Sailed', 'N', 'Y', NULL, 5, 5, 5),
-  (4, 'status', 'LABEL', 'Status', 'Y', 'Y', NULL, 6, 6, 6),
+  (4, 'formula', 'LABEL', 'Formula', 'Y', 'Y', NULL, 2, 2, 2),
+  (4, 'emails', 'LABEL', 'E-mails', 'Y', 'Y', NULL, 3, 3, 3),
   (5, 's.PORT as PORT', 'URL', 'javascript:returnValue(''', 'N', 'Y', NULL, 1, 1, 1);

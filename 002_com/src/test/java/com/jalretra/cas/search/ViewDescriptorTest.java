@@ -65,9 +65,10 @@ public class ViewDescriptorTest {
 	@Test
 	public void searchListHasEverySeededSearch() throws Exception {
 		List searches = view.getSearchs();
-		assertEquals(5, searches.size());
+		assertEquals(10, searches.size());
 		assertEquals("H", ((Search) searches.get(2)).getType());
-		assertEquals("/search.cfg.xml", ((Search) searches.get(3)).getDatasource());
+		assertEquals("/tosrefdata.cfg.xml", ((Search) searches.get(3)).getDatasource());
+		assertEquals("US Postal", ((Search) searches.get(5)).getName());
 	}
 
 	@Test(expected = SearchFailedException.class)

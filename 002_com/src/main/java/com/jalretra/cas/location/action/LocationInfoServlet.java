@@ -24,7 +24,7 @@ public class LocationInfoServlet extends HttpServlet {
 
     LocationService ls = new LocationService();
 
-    ArrayList stateList = null;
+    ArrayList stateList = new ArrayList();
 
     public void init() {
         logger.debug("Location Info servlet initialized");

@@ -98,7 +98,10 @@ public class PCMilerTripExecImpl extends PCMilerTrip {
 		
 		String resultString = ExecPCMilerSocket.invoke(stopArray);
 		
-		// A null or empty reply returns null instead of throwing.
+		// No reply (no server on the ports tried, or no line back) is an error.
+		if(resultString == null || resultString.length() == 0) {
+			throw new PCMilerException("No reply from PCMiler on " + ExecPCMilerSocket.PCMILER_HOST_NAME);
+		}
 		if(resultString != null && resultString.length() > 0) {
 			result = new PCMilerResult();
 			StringBuffer errors = new StringBuffer();

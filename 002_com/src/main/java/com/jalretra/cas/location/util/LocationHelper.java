@@ -74,6 +74,7 @@ public class LocationHelper
 		try
 		{
 			searchList = m_viewDesc.getSearchs();
+			searchListWithMetaData = new ArrayList();
 
 			for (int i = 0; i < searchList.size(); i++)
 			{
@@ -362,7 +363,7 @@ public class LocationHelper
 					String prop = (String) props.get(j);
 					Object value = null;
 					value = PropertyUtils.getProperty(postalObject, prop);
-					propMap.put(prop, value.toString());
+					propMap.put(prop, value == null ? null : value.toString());
 				}
 
 				resultsList.add(propMap);

@@ -13,9 +13,10 @@ import junit.framework.TestCase;
 public class TestLookupDo extends TestCase {
     
     /**
-     * The test needs the application running at this address.
+     * The test needs the application running at this address (system property cas.url, e.g.
+     * http://localhost:8080/cas).
      */
-    private static final String url = "http://203.0.113.10:8001/cas";
+    private static final String url = System.getProperty("cas.url", "http://203.0.113.10:8001/cas");
 
 	public TestLookupDo() {
 		super();

@@ -7,12 +7,14 @@ import com.jalretra.cas.refdata.RefDataException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
@@ -27,8 +29,8 @@ public class Reflection {
    // Finds reference data classes from a list of classnames
    public static ArrayList findReferenceTables(String pckgname, String[] classes) {
 
-      // No classes to search, search them all
-      if(classes == null) {
+      // No classes to search (a form's unset list is empty, not null), search them all
+      if(classes == null || classes.length == 0) {
          return findReferenceTables(pckgname);
       }
       List classList = Arrays.asList(classes);
@@ -58,9 +60,9 @@ public class Reflection {
    }
 
    /**
-    * Lists the top-level classes of pckgname, read either from an ear, war or jar archive or from
-    * a plain directory. Returns an empty list when nothing is found; URI errors are logged and
-    * also give whatever was collected so far.
+    * Lists the top-level classes of pckgname, read from each ear, war or jar archive and each
+    * plain directory that holds the package. Returns an empty list when nothing is found; URI
+    * errors are logged and also give whatever was collected so far.
     */
    public static ArrayList findReferenceTables(String pckgname) {
       LOGGER.info("START findReferenceTables(String pckgname)="+pckgname);
@@ -77,7 +79,10 @@ public class Reflection {
          }
          name = name.replace('.','/');
            
-         URL url = Reflection.class.getResource(name);
+         // The package may stand in several jars or folders (002_com and 007_mapping): each is listed.
+         Enumeration urls = Reflection.class.getClassLoader().getResources(name.substring(1));
+         while (urls.hasMoreElements()) {
+         URL url = (URL) urls.nextElement();
          String file = url.getFile();
          
          LOGGER.info("findReferenceTables(String pckgname): Bean attribute reference URL File="+file);
@@ -153,7 +158,10 @@ public class Reflection {
 				}
 		       
 		}
+         }
       } catch(URISyntaxException e) {
+    	  LOGGER.error("Exception",e);
+      } catch(IOException e) {
     	  LOGGER.error("Exception",e);
       }
       return tableList;

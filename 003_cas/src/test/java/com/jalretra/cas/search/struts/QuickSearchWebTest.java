@@ -80,8 +80,8 @@ public class QuickSearchWebTest {
 		assertTrue(view.contains("<option  value=\"Oslo\" >Oslo</option>"));
 		assertTrue(view.contains("value=\"C\" >Closed</input>"));
 		assertTrue(page(session, "quickSearch.do?searchType=2", null).contains("postSubSearch('5', '3', '', '2')"));
-		assertTrue(page(session, "quickSearch.do?searchType=3", null).contains("value=\"SampleShipment.port\""));
-		assertTrue(page(session, "quickSearch.do?searchType=4", null).contains("name=\"filterValue2\" class=\"formField\" value=\"Santos\" >Santos"));
+		assertTrue(page(session, "quickSearch.do?searchType=3", null).contains("<option  value=\"HI\" >HI</option>"));
+		assertTrue(page(session, "quickSearch.do?searchType=4", null).contains("name=\"column1\" value=\"formula\""));
 		assertTrue(page(session(), "quickSearch.do?searchType=999", null).contains("No Search Manager Found!"));
 	}
 
@@ -153,24 +153,26 @@ public class QuickSearchWebTest {
 	@Test
 	public void hibernateSearchesFilterAndPage() throws Exception {
 		HttpClient session = session();
-		assertEquals("4,6", ids(page(session, "quickSearch.do", "method=search&searchType=3&pageSize=5"
-				+ "&column1=SampleShipment.cargo&filterValue1=ALL&column2=SampleShipment.port&filterValue2=Oslo"
-				+ "&column3=SampleShipment.weight&filterValue3=ALL&column4=SampleShipment.status&filterValue4=a")));
-		assertEquals("4,6,9", ids(page(session, "quickSearch.do", "method=search&searchType=4&pageSize=5"
-				+ "&column1=cargo&filterValue1=ALL&column2=port&filterValue2=Oslo&column3=weight&filterValue3=ALL"
-				+ "&column4=status&filterValue4=ALL")));
+		assertEquals("96813,96814,96819", ids(page(session, "quickSearch.do", "method=search&searchType=3&pageSize=5"
+				+ "&column1=USPostal.postalCode&filterValue1=ALL&column2=USPostal.city&filterValue2=HONOLULU"
+				+ "&column3=USPostal.stateAbbr&filterValue3=ALL&column4=USPostal.isActive&filterValue4=y")));
+		assertEquals("1,7", ids(page(session, "quickSearch.do", "method=search&searchType=4&pageSize=5"
+				+ "&column1=formula&filterValue1=ALL&column2=emails&filterValue2=holds*")));
 
 		// ExternalQuickSearchAction fetches one page of the form's page size (start 1-based)
-		assertEquals("1,2,3,4,5", ids(page(session(), "externalQuickSearch.do", "method=search&searchType=3&pageSize=5"
-				+ "&column1=SampleShipment.cargo&filterValue1=ALL")));
+		assertEquals("08540,85040,85281,85284,90802", ids(page(session(), "externalQuickSearch.do",
+				"method=search&searchType=3&pageSize=5&column1=USPostal.postalCode&filterValue1=ALL")));
 		ViewDescriptor view = ViewDescriptorFactory.getDescriptor("jdbc/casDS");
-		for (int id = 3; id <= 4; id++) {
-			SearchQueryManager manager = view.getQuery(view.getSearchFields(id));
-			manager.searchReady();
-			List rows = manager.getResults(6, 5);
-			assertEquals(5, rows.size());
-			assertEquals("6", ((Map) rows.get(0)).get("Id"));
-		}
+		SearchQueryManager zips = view.getQuery(view.getSearchFields(3));
+		zips.searchReady();
+		List rows = zips.getResults(6, 5);
+		assertEquals(5, rows.size());
+		assertEquals("94607", ((Map) rows.get(0)).get("Zip"));
+		SearchQueryManager formulas = view.getQuery(view.getSearchFields(4));
+		formulas.searchReady();
+		rows = formulas.getResults(6, 5);
+		assertEquals(2, rows.size());
+		assertEquals("6", ((Map) rows.get(0)).get("Id"));
 	}
 
 	@Test

@@ -212,7 +212,7 @@ public class ArTosVgxMessageMt implements RefData {
         Session session = null;
         try {
             session = getSession();
-            return (RefData) session.get(this.getClass(),strId);
+            return (RefData) session.get(this.getClass(), Integer.valueOf(strId));
         } finally {
             if (session != null)
                 session.close();

@@ -140,6 +140,8 @@ public class TosAcetsNewVesMsg implements RefData{
 		       session.save(this);
 		   }catch (RuntimeException e) {
 		       if (tx !=null) tx.rollback();
+		       // rolled back; skip the commit below
+		       tx = null;
 		   	// Runtime failures are printed, not rethrown, so the method returns normally either
 		   	// way.
 		   	e.printStackTrace();
@@ -193,6 +195,7 @@ public class TosAcetsNewVesMsg implements RefData{
 		   session.delete(this);
 		}catch (RuntimeException e) {
 		    if (tx!=null) tx.rollback();
+		    tx = null;
 		} finally {
 		     if (tx!=null) tx.commit();
 		     if (session!=null) session.close();
@@ -214,9 +217,7 @@ public class TosAcetsNewVesMsg implements RefData{
 			// loaded instances keep their old postedTime.
 			String hql = "update TosAcetsNewVesMsg set postedTime = :postedTime where vesvoy = :vesvoy";
 			Query query = session.createQuery(hql);
-			// setDate binds with Hibernate's date type, so the time of day in date may not be
-			// stored.
-			query.setDate("postedTime", date);
+			query.setTimestamp("postedTime", date);
 			query.setString("vesvoy", vesvoy);
 			// Zero when no row has this vesvoy.
 			int rowCount = query.executeUpdate();
@@ -224,6 +225,7 @@ public class TosAcetsNewVesMsg implements RefData{
 			logger.debug("Rows affected: " + rowCount);
 		} catch (RuntimeException e) {
 			if (tx!=null) tx.rollback();
+			tx = null;
 			e.printStackTrace();
 		} finally {
 			if (tx!=null) tx.commit();

@@ -35,7 +35,7 @@ public class TosCargoStatusFormula implements RefData{
 		try {
 		    session = HibernateSessionFactory.currentSessionFactoryByCfg(configFile()).openSession();
 		    // Null when no row matches. The session is closed before the result is used.
-		    return (RefData) session.get(this.getClass(), id);
+		    return (RefData) session.get(this.getClass(), Integer.valueOf(id));
 		}finally {
 		  if (session!=null) session.close();
 		}

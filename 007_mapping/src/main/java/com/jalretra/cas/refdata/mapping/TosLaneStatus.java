@@ -3,15 +3,13 @@ package com.jalretra.cas.refdata.mapping;
 import com.jalretra.cas.refdata.HibernateSessionFactory;
 import com.jalretra.cas.refdata.RefData;
 
-import java.io.Serializable;
-
 import org.hibernate.Session;
 
 /**
  * Lane status record read through /alkrefdata.cfg.xml, not the TOS configuration used by the
  * classes beside it. Its session factory is looked up by that file.
  */
-public class TosLaneStatus implements Serializable {
+public class TosLaneStatus implements RefData {
 
     private static final long serialVersionUID = 1790L;
     private final static String configFileLocation = "/alkrefdata.cfg.xml";
@@ -55,12 +53,16 @@ public class TosLaneStatus implements Serializable {
         try {
             session =
                     HibernateSessionFactory.currentSessionFactoryByCfg(configFile()).openSession();
-            return (RefData)session.get(this.getClass(), name);
+            return (RefData)session.get(this.getClass(), Integer.valueOf(name));
         } finally {
             if (session != null) {
                 session.close();
             }
         }
+    }
+
+    public String getUniqueRefId() {
+        return String.valueOf(lane_Key);
     }
 
     public int getLane_Key() {

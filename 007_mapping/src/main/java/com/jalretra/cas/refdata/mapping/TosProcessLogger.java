@@ -105,7 +105,7 @@ public class TosProcessLogger  implements RefData {
         try {
             session =
                     HibernateSessionFactory.currentSessionFactoryByCfg(configFile()).openSession();
-            return (RefData)session.get(this.getClass(), strprocessId);
+            return (RefData)session.get(this.getClass(), Long.valueOf(strprocessId));
         } finally {
             if (session != null) {
                 session.close();

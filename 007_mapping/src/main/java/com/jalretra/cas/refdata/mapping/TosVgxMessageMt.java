@@ -187,7 +187,7 @@ public class TosVgxMessageMt implements RefData {
         Session session = null;
         try {
             session = getSession();
-            RefData rd = (RefData) session.get(this.getClass(), strId);
+            RefData rd = (RefData) session.get(this.getClass(), Integer.valueOf(strId));
             return rd;
         } finally {
             if (session != null) {

@@ -5,8 +5,10 @@ import com.jalretra.cas.location.pcmiler.exec.ExecPCMilerSocket;
 public class TestPCM {
     static {
         // Runs when TestPCM initializes, before main, so pcmiler_host is already set when
-        // ExecPCMilerSocket is constructed and invoked.
-        System.setProperty("pcmiler_host", "10.3.4.45");
+        // ExecPCMilerSocket is constructed and invoked; -Dpcmiler_host=localhost overrides it.
+        if (System.getProperty("pcmiler_host") == null) {
+            System.setProperty("pcmiler_host", "10.3.4.45");
+        }
     }
 
     public static void main(String[] args) {

@@ -1,0 +1,128 @@
+-- Location reference data: postal codes of the US, Canada and Mexico, UN countries and
+-- subdivisions (the entities of refdata.cfg.xml), port SPLCs and the Mexican state codes of the
+-- mileage engine. A few sample places; latitudes and longitudes are approximate.
+-- The PCMiler stand-in (stubs) reads the coordinates of its stops from these tables too.
+CREATE TABLE IF NOT EXISTS MZ_US_POSTAL (
+  POSTAL_ID NUMBER(10) PRIMARY KEY,
+  ZIP_CODE VARCHAR2(10),
+  CITY VARCHAR2(60),
+  STATE VARCHAR2(3),
+  AREA_CODE VARCHAR2(10),
+  CITY_ALIAS_NAME VARCHAR2(60),
+  CITY_ALIAS_ABBR VARCHAR2(20),
+  CITY_TYPE VARCHAR2(1),
+  COUNTY_NAME VARCHAR2(60),
+  COUNTY_FIPS VARCHAR2(5),
+  TIME_ZONE VARCHAR2(10),
+  IS_DAYLIGHT_SAVING VARCHAR2(1),
+  LATITUDE NUMBER(9,6),
+  LONGITUDE NUMBER(9,6),
+  ELEVATION NUMBER(6),
+  STATE_FIPS VARCHAR2(2),
+  IS_ACTIVE VARCHAR2(1),
+  CREATE_USER VARCHAR2(30),
+  CREATE_DATE DATE,
+  LAST_UPDATE_USER VARCHAR2(30),
+  LAST_UPDATE_DATE DATE);
+CREATE TABLE IF NOT EXISTS CAS_POSTAL_CA_MZ (
+  POSTAL_ID NUMBER(10) PRIMARY KEY,
+  POSTAL_CODE VARCHAR2(7),
+  CITY VARCHAR2(60),
+  PROVINCE_ABBR VARCHAR2(3),
+  PROVINCE VARCHAR2(60),
+  LATITUDE NUMBER(9,6),
+  LONGITUDE NUMBER(9,6),
+  IS_ACTIVE VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS CAS_POSTAL_MX_MZ (
+  POSTAL_ID NUMBER(10) PRIMARY KEY,
+  POSTAL_CODE VARCHAR2(7),
+  CITY VARCHAR2(60),
+  STATE_ABBR VARCHAR2(3),
+  STATE VARCHAR2(60),
+  LATITUDE NUMBER(9,6),
+  LONGITUDE NUMBER(9,6),
+  IS_ACTIVE VARCHAR2(1));
+CREATE TABLE IF NOT EXISTS MZ_UN_COUNTRY (
+  COUNTRY_CODE VARCHAR2(2) PRIMARY KEY,
+  COUNTRY_ID NUMBER(5),
+  COUNTRY_NAME VARCHAR2(60),
+  CREATE_USER VARCHAR2(30),
+  CREATE_DATE DATE,
+  LAST_UPDATE_USER VARCHAR2(30),
+  LAST_UPDATE_DATE DATE);
+CREATE TABLE IF NOT EXISTS MZ_UN_SUBDIV (
+  COUNTRY_CODE VARCHAR2(2),
+  SUBDIV_CODE VARCHAR2(3),
+  SUBDIV_NAME VARCHAR2(60),
+  TYPE_NAME VARCHAR2(30),
+  CREATE_USER VARCHAR2(30),
+  CREATE_DATE DATE,
+  LAST_UPDATE_USER VARCHAR2(30),
+  LAST_UPDATE_DATE DATE,
+  PRIMARY KEY (COUNTRY_CODE, SUBDIV_CODE));
+CREATE TABLE IF NOT EXISTS CAS_SPLC_MZ (
+  PORT_CD VARCHAR2(5) PRIMARY KEY,
+  SPLC NUMBER(9));
+CREATE TABLE IF NOT EXISTS CAS_MX_SUBDIV_MZ (
+  SUBDIV_CODE VARCHAR2(3) PRIMARY KEY,
+  TRANSCORE_CODE VARCHAR2(2));
+
+MERGE INTO MZ_US_POSTAL (POSTAL_ID, ZIP_CODE, CITY, STATE, LATITUDE, LONGITUDE, IS_ACTIVE) KEY (POSTAL_ID) VALUES
+  (1, '96813', 'HONOLULU', 'HI', 21.3114, -157.858, 'Y'),
+  (2, '96814', 'HONOLULU', 'HI', 21.2958, -157.8453, 'Y'),
+  (3, '96819', 'HONOLULU', 'HI', 21.3486, -157.8766, 'Y'),
+  (4, '96820', 'HONOLULU', 'HI', 21.34, -157.87, 'N'),
+  (5, '96701', 'AIEA', 'HI', 21.39, -157.93, 'Y'),
+  (6, '94607', 'OAKLAND', 'CA', 37.8044, -122.287, 'Y'),
+  (7, '94612', 'OAKLAND', 'CA', 37.81, -122.268, 'Y'),
+  (8, '90802', 'LONG BEACH', 'CA', 33.767, -118.192, 'Y'),
+  (9, '98101', 'SEATTLE', 'WA', 47.611, -122.334, 'Y'),
+  (10, '99501', 'ANCHORAGE', 'AK', 61.218, -149.88, 'Y'),
+  (11, '85281', 'TEMPE', 'AZ', 33.425, -111.93, 'Y'),
+  (12, '85284', 'TEMPE', 'AZ', 33.34, -111.93, 'Y'),
+  (13, '85040', 'PHOENIX', 'AZ', 33.39, -112.03, 'Y'),
+  (14, '08540', 'PRINCETON', 'NJ', 40.35, -74.66, 'Y');
+MERGE INTO CAS_POSTAL_CA_MZ KEY (POSTAL_ID) VALUES
+  (1, 'V6B 1A1', 'VANCOUVER', 'BC', 'British Columbia', 49.28, -123.115, 'Y'),
+  (2, 'V6C 3T4', 'VANCOUVER', 'BC', 'British Columbia', 49.287, -123.117, 'Y'),
+  (3, 'M5V 2T6', 'TORONTO', 'ON', 'Ontario', 43.643, -79.387, 'Y'),
+  (4, 'A1X 6K2', 'CONCEPTION BAY SOUTH', 'NL', 'Newfoundland and Labrador', 47.51, -52.995, 'Y'),
+  (5, 'A1X 6K3', 'CONCEPTION BAY SOUTH', 'NL', 'Newfoundland and Labrador', 47.515, -52.99, 'N');
+MERGE INTO CAS_POSTAL_MX_MZ KEY (POSTAL_ID) VALUES
+  (1, '22000', 'TIJUANA', 'BCN', 'Baja California', 32.532, -117.019, 'Y'),
+  (2, '64000', 'MONTERREY', 'NLE', 'Nuevo Leon', 25.671, -100.309, 'Y'),
+  (3, '66400', 'SAN NICOLAS DE LOS GARZA', 'NLE', 'Nuevo Leon', 25.74, -100.28, 'Y'),
+  (4, '44100', 'GUADALAJARA', 'JAL', 'Jalisco', 20.677, -103.347, 'Y'),
+  (5, '06000', 'CIUDAD DE MEXICO', 'CMX', 'Ciudad de Mexico', 19.433, -99.133, 'Y');
+MERGE INTO MZ_UN_COUNTRY (COUNTRY_CODE, COUNTRY_ID, COUNTRY_NAME) KEY (COUNTRY_CODE) VALUES
+  ('CA', 124, 'Canada'),
+  ('CN', 156, 'China'),
+  ('DE', 276, 'Germany'),
+  ('JP', 392, 'Japan'),
+  ('MX', 484, 'Mexico'),
+  ('US', 840, 'United States');
+MERGE INTO MZ_UN_SUBDIV (COUNTRY_CODE, SUBDIV_CODE, SUBDIV_NAME, TYPE_NAME) KEY (COUNTRY_CODE, SUBDIV_CODE) VALUES
+  ('US', 'AK', 'Alaska', 'State'),
+  ('US', 'AZ', 'Arizona', 'State'),
+  ('US', 'CA', 'California', 'State'),
+  ('US', 'HI', 'Hawaii', 'State'),
+  ('US', 'NJ', 'New Jersey', 'State'),
+  ('US', 'WA', 'Washington', 'State'),
+  ('CA', 'BC', 'British Columbia', 'Province'),
+  ('CA', 'NL', 'Newfoundland and Labrador', 'Province'),
+  ('CA', 'ON', 'Ontario', 'Province'),
+  ('MX', 'BCN', 'Baja California', 'State'),
+  ('MX', 'CMX', 'Ciudad de Mexico', 'Federal district'),
+  ('MX', 'JAL', 'Jalisco', 'State'),
+  ('MX', 'NLE', 'Nuevo Leon', 'State');
+MERGE INTO CAS_SPLC_MZ KEY (PORT_CD) VALUES
+  ('HNL', 880150000),
+  ('OAK', 802370000),
+  ('LGB', 866010000),
+  ('SEA', 830200000),
+  ('ANC', 980010000);
+MERGE INTO CAS_MX_SUBDIV_MZ KEY (SUBDIV_CODE) VALUES
+  ('BCN', 'BJ'),
+  ('CMX', 'DF'),
+  ('JAL', 'JA'),
+  ('NLE', 'NX');
