@@ -120,9 +120,20 @@ CREATE VIEW IF NOT EXISTS CAS_REPORT_SEARCH_MV AS
   JOIN CAS_REPORT_GROUP_MT g ON g.REPORT_ID = r.ID
   LEFT JOIN CAS_REPORT_SORT_COLUMN_MT s ON s.REPORT_ID = r.ID;
 
+-- Search 10 (S): the seeded searches with their SEARCH_TYPE, the rows of report 6.
+MERGE INTO CAS_SEARCH_MZ KEY (SEARCH_ID) VALUES (10, 'Search types', 'S', NULL, 'N', 'Y');
+MERGE INTO CAS_SEARCH_SQL_MZ KEY (SEARCH_ID) VALUES (10, 'CAS_SEARCH_MZ', NULL);
+MERGE INTO CAS_SEARCH_PARAMETER_MZ KEY (SEARCH_ID, PARAMATER_NAME) VALUES
+  (10, 'Id', 'SEARCH_ID', 'NUMERIC'), (10, 'Name', 'SEARCH_NAME', 'VARCHAR'), (10, 'Type', 'SEARCH_TYPE', 'VARCHAR');
+MERGE INTO CAS_SEARCH_RESULT_METADATA_MZ
+  KEY (SEARCH_ID, COLUMN_NAME, COLUMN_PROPERTY_NAME) VALUES
+  (10, 'SEARCH_ID', 'LABEL', 'Id', 'Y', 'Y', NULL, 1, 1, 1),
+  (10, 'SEARCH_NAME', 'LABEL', 'Name', 'Y', 'Y', NULL, 2, 2, 2),
+  (10, 'SEARCH_TYPE', 'LABEL', 'Type', 'Y', 'Y', NULL, 3, 3, 3);
+
 -- Sample reports. Designs (002_com/src/main/resources/reports, uploaded under these names):
--- ShipmentReport (search 1, with the subreport PortSummary), ShipmentStatusReport (search 1, whose
--- rows the post-processor ShipmentStatusCustomCode extends) and "Excel Filter Report" (the filter
+-- ShipmentReport (search 1, with the subreport PortSummary), SearchTypeReport (search 10 below, whose
+-- rows the post-processor ReportCustomCodeExample extends) and "Excel Filter Report" (the filter
 -- sheet of XLS reports that ask for it).
 MERGE INTO CAS_REPORT_MT KEY (ID) VALUES
   (1, 'Shipments', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'PDF', NULL, 3, 'N', 'N'),
@@ -130,8 +141,8 @@ MERGE INTO CAS_REPORT_MT KEY (ID) VALUES
   (3, 'Shipments (Excel)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'XLS', NULL, 3, 'Y', 'N'),
   (4, 'Shipments (CSV)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'CSV', NULL, 3, 'N', 'N'),
   (5, 'Port summary', 'PortSummary', 1, NULL, 'N', 'N', 'N', 'PDF', NULL, 0, 'N', 'N'),
-  (6, 'Shipment status', 'ShipmentStatusReport', 1, NULL, 'N', 'Y', 'N', 'PDF',
-   'com.jalretra.cas.report.Test.ShipmentStatusCustomCode', 0, 'N', 'Y');
+  (6, 'Search types', 'SearchTypeReport', 10, NULL, 'N', 'Y', 'N', 'PDF',
+   'com.jalretra.cas.report.Test.ReportCustomCodeExample', 0, 'N', 'Y');
 MERGE INTO CAS_REPORT_CATEGORY_MT KEY (REPORT_ID, CATEGORY_NAME) VALUES
   (1, 'Operational'), (2, 'Operational'), (3, 'Operational'), (4, 'Accounting'), (6, 'Accounting');
 MERGE INTO CAS_REPORT_GROUP_MT KEY (REPORT_ID, GROUP_NAME) VALUES

@@ -65,7 +65,7 @@ public class ViewDescriptorTest {
 	@Test
 	public void searchListHasEverySeededSearch() throws Exception {
 		List searches = view.getSearchs();
-		assertEquals(5, searches.size());
+		assertEquals(6, searches.size());
 		assertEquals("H", ((Search) searches.get(2)).getType());
 		assertEquals("/search.cfg.xml", ((Search) searches.get(3)).getDatasource());
 	}

@@ -27,7 +27,7 @@ public class ReportWebServiceTest {
 	public static void designs() throws Exception {
 		H2Jndi.bind();
 		String[][] designs = { { "ShipmentReport", "ShipmentReport" }, { "PortSummary", "PortSummary" },
-				{ "ShipmentStatusReport", "ShipmentStatusReport" } };
+				{ "SearchTypeReport", "SearchTypeReport" } };
 		for (final String[] design : designs) {
 			FormFile file = (FormFile) Proxy.newProxyInstance(FormFile.class.getClassLoader(), new Class[] { FormFile.class },
 					(proxy, method, args) -> "getInputStream".equals(method.getName())
@@ -73,8 +73,8 @@ public class ReportWebServiceTest {
 	@Test
 	public void postProcessorExtendsTheRows() {
 		String csv = text(service.getBinaryStream(4, 6));
-		assertTrue(csv, csv.contains("1,Coffee,Active"));
-		assertTrue(csv, csv.contains("3,Bananas,Closed"));
+		assertTrue(csv, csv.contains("1,Shipments,View") && csv.contains("2,Shipments by SQL,SQL"));
+		assertTrue(csv, csv.contains("3,Shipments (Hibernate),Hibernate"));
 	}
 
 	@Test

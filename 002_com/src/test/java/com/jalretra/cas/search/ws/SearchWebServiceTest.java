@@ -23,7 +23,7 @@ public class SearchWebServiceTest {
 	@Test
 	public void resultsOfASearchWithFilterPairs() throws Exception {
 		SearchWebService service = new SearchWebService();
-		assertEquals(5, service.getSearchs().size());
+		assertEquals(6, service.getSearchs().size());
 		SearchObj search = service.getSearchFileds(2);
 		assertEquals("Shipments by SQL", search.getName());
 		assertEquals(6, search.fieldArrayList().size());

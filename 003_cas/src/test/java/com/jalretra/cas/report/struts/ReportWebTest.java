@@ -37,7 +37,7 @@ public class ReportWebTest {
 	public static void uploadDesigns() throws Exception {
 		base = WebAppServer.start();
 		String[][] designs = { { "ShipmentReport", "ShipmentReport" }, { "PortSummary", "PortSummary" },
-				{ "Excel Filter Report", "ExcelFilterReport" }, { "ShipmentStatusReport", "ShipmentStatusReport" } };
+				{ "Excel Filter Report", "ExcelFilterReport" }, { "SearchTypeReport", "SearchTypeReport" } };
 		for (String[] design : designs) {
 			InputStream in = ReportWebTest.class.getResourceAsStream("/reports/" + design[1] + ".jrxml");
 			assertEquals(302, upload("manager", design[0], in.readAllBytes()).statusCode());
