@@ -4,3 +4,4 @@ RUNSCRIPT FROM 'classpath:db/common.sql';
 RUNSCRIPT FROM 'classpath:db/profile.sql';
 RUNSCRIPT FROM 'classpath:db/search.sql';
 RUNSCRIPT FROM 'classpath:db/report.sql';
+RUNSCRIPT FROM 'classpath:db/quartz.sql';

@@ -136,7 +136,7 @@ MERGE INTO CAS_SEARCH_RESULT_METADATA_MZ
 -- rows the post-processor ReportCustomCodeExample extends) and "Excel Filter Report" (the filter
 -- sheet of XLS reports that ask for it).
 MERGE INTO CAS_REPORT_MT KEY (ID) VALUES
-  (1, 'Shipments', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'PDF', NULL, 3, 'N', 'N'),
+  (1, 'Shipments', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'Y', 'PDF', NULL, 3, 'N', 'N'),
   (2, 'Shipments (HTML)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'HTML', NULL, 3, 'N', 'N'),
   (3, 'Shipments (Excel)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'XLS', NULL, 3, 'Y', 'N'),
   (4, 'Shipments (CSV)', 'ShipmentReport', 1, NULL, 'Y', 'Y', 'N', 'CSV', NULL, 3, 'N', 'N'),

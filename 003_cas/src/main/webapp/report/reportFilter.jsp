@@ -16,6 +16,8 @@
 <body>
 <h2><%= name %></h2>
 <% if (request.getAttribute("successMesg") != null) { %><p><%= request.getAttribute("successMesg") %></p><% } %>
+<% if (request.getAttribute("ONDEMAND_EXECUTE") != null) { %><p><%= name %> runs now and will be mailed to you.</p><% } %>
+<% if (request.getAttribute("execute_now_inprocess") != null) { %><p>The same report is already running for you.</p><% } %>
 <% if (request.getAttribute("ErrorMessage") != null) { %><p><font color="red"><%= request.getAttribute("ErrorMessage") %></font></p><% } %>
 <form name="reportForm" method="post" action="directReport.do">
 <input type="hidden" name="reportId" value="<%= request.getAttribute("reportId") %>">

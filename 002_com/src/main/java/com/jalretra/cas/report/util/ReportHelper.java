@@ -2280,7 +2280,7 @@ public class ReportHelper implements Report {
   public void deleteQuery(int queryId) {
     Connection conn = null;
     try {
-      conn = DBConnection.getLocalConnection(false, dataSource);
+      conn = DBConnection.getLocalConnection(true, dataSource);
       CasQueryDao dao = new CasQueryDao(conn);
       dao.deleteQuery(queryId);
     } catch (Exception exception) {

@@ -256,6 +256,8 @@ public class EmailService {
 		
 		System.setProperty ( "mail.smtp.host", hostName);
 		email.setHostName(hostName);
+		// the port of the failure mails (javax.mail's mail.smtp.port), not commons-email's own 25
+		email.setSmtpPort(Integer.getInteger("mail.smtp.port", 25));
 		email.setFrom(emailFrom);
 	    email.setSubject(reportName);
 	    email.setMsg(message);

@@ -5,6 +5,7 @@ import com.jalretra.cas.quartz.trigger.FiscalTrigger;
 import com.jalretra.cas.report.util.ReportHelper;
 
 import java.util.Date;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.quartz.JobExecutionContext;
@@ -50,14 +51,14 @@ public class ReportJobListener implements JobListener{
 			
 			// Used only for the debug log below; the cleanup branch repeats the same test.
 			boolean lastFireTimeFlag = false;
-			// True only when both times are known and the next fire time falls after the final
-			// one. A null in either leaves it false.
-			if (finalFireTime != null && nextFireTime != null) {
-				lastFireTimeFlag = finalFireTime.compareTo(nextFireTime) < 0;
+			// True when the trigger fires no more (no next fire time, as cron and simple triggers
+			// after their last firing) or its next fire time falls after the final one.
+			if (nextFireTime == null || (finalFireTime != null && finalFireTime.compareTo(nextFireTime) < 0)) {
+				lastFireTimeFlag = true;
 			}
 			logger.debug("Last Fire Time Flag:"+lastFireTimeFlag);
 			// Check if this really is the last fire time.
-			if(finalFireTime != null && nextFireTime != null && finalFireTime.compareTo(nextFireTime) < 0){
+			if(lastFireTimeFlag){
 				// Fiscal triggers are unscheduled explicitly
 				if (trigger instanceof FiscalTrigger) {
 					inContext.getScheduler().unscheduleJob(triggerName, triggerGroup);
@@ -65,12 +66,17 @@ public class ReportJobListener implements JobListener{
 				}
 				// Delete Job Data
 				ReportHelper reportHelper = new ReportHelper();
+				// scheduled runs keep QUERY_ID in their job data row, execute-now runs in the job's map
+				Map jobData = reportHelper.getJobDataMapFromDatabase(triggerName);
+				if (!jobData.containsKey(ReportGenerateV1.QUERY_ID)) {
+					jobData = inContext.getMergedJobDataMap();
+				}
 				// Job data is deleted by trigger name, so the trigger name is its key.
 				reportHelper.deleteJobData(triggerName);
 				logger.debug("Deleted Job Data: "+triggerName);
 				// Delete Query
 				// Get the Query Id
-				Integer queryIdObject = (Integer)trigger.getJobDataMap().get(ReportGenerateV1.QUERY_ID);
+				Integer queryIdObject = (Integer)jobData.get(ReportGenerateV1.QUERY_ID);
 				// A missing QUERY_ID becomes -1, and then no query is deleted.
 				int queryId = (queryIdObject != null) ? queryIdObject.intValue() : -1;
 				if (queryId != -1) {

@@ -1505,7 +1505,7 @@ public class ReportBatchTag extends TagSupport {
 		monthlyStr1 = monthlyStr1 + "<option value=\"4\" " + getSchedSavedValue(map,"option","MN4","4","")+">Fourth</option>";
 		monthlyStr1 = monthlyStr1 + "<option value=\"5\" " + getSchedSavedValue(map,"option","MN4","5","")+">Last</option>";
 		monthlyStr1 = monthlyStr1 + "</select>&nbsp;&nbsp;";
-		monthlyStr1 = monthlyStr1 + "<select class=\"formButton\" name=\""+pName+"MN5\" value=\""+getSchedSavedValue(map,"select","MN5",null,"0")+"\"> onChange=\"setSelectedValue(this);\">";
+		monthlyStr1 = monthlyStr1 + "<select class=\"formButton\" name=\""+pName+"MN5\" value=\""+getSchedSavedValue(map,"select","MN5",null,"0")+"\" onChange=\"setSelectedValue(this);\">";
 		monthlyStr1 = monthlyStr1 + "<option value=\"0\" " + getSchedSavedValue(map,"option","MN5","0","")+">Select</option>";
 		monthlyStr1 = monthlyStr1 + "<option value=\"1\" " + getSchedSavedValue(map,"option","MN5","1","")+">Sunday</option>";
 		monthlyStr1 = monthlyStr1 + "<option value=\"2\" " + getSchedSavedValue(map,"option","MN5","2","")+">Monday</option>";
