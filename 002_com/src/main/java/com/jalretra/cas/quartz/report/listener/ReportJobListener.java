@@ -49,7 +49,6 @@ public class ReportJobListener implements JobListener{
 			logger.debug("Final Fire Time.........."+finalFireTime);
 			logger.debug("Next Fire Time.........."+nextFireTime);
 			
-			// Used only for the debug log below; the cleanup branch repeats the same test.
 			boolean lastFireTimeFlag = false;
 			// True when the trigger fires no more (no next fire time, as cron and simple triggers
 			// after their last firing) or its next fire time falls after the final one.
