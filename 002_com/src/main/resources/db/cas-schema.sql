@@ -6,3 +6,4 @@ RUNSCRIPT FROM 'classpath:db/search.sql';
 RUNSCRIPT FROM 'classpath:db/report.sql';
 RUNSCRIPT FROM 'classpath:db/location.sql';
 RUNSCRIPT FROM 'classpath:db/refdata.sql';
+RUNSCRIPT FROM 'classpath:db/quartz.sql';

@@ -65,10 +65,10 @@ public class ViewDescriptorTest {
 	@Test
 	public void searchListHasEverySeededSearch() throws Exception {
 		List searches = view.getSearchs();
-		assertEquals(10, searches.size());
+		assertEquals(11, searches.size());
 		assertEquals("H", ((Search) searches.get(2)).getType());
 		assertEquals("/tosrefdata.cfg.xml", ((Search) searches.get(3)).getDatasource());
-		assertEquals("US Postal", ((Search) searches.get(5)).getName());
+		assertEquals("US Postal", ((Search) searches.get(6)).getName());
 	}
 
 	@Test(expected = SearchFailedException.class)
