@@ -15,7 +15,7 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
       * Read only by the static initializer below, so changing this field after class load does not
       * move the proxy to another endpoint.
       */
-     private static String wsdlUrl = "http://203.0.113.45:8202/CAS_WebService/Location/location.jws?WSDL" ;
+     private static String wsdlUrl = System.getProperty("cas.location.wsdl", "http://203.0.113.45:8202/CAS_WebService/Location/location.jws?WSDL") ;
      private static LocationLocator locator = null ;
      private static LocationSoap locationSoap = null;
 

@@ -7,7 +7,7 @@ import com.jalretra.cas.location.util.LocationService;
 import com.jalretra.cas.stubs.pcmiler.PCMilerServer;
 
 /**
- * The README's mileage example, in the mode -Dpcmiler.type gives (STUB, EXEC, JNI): a trip by zips,
+ * The README's mileage example, in the mode -Dpcmiler.type gives (STUB, EXEC, JNI, WEBSERVICE): a trip by zips,
  * one by cities and states, and the miles and minutes between two cities. In EXEC mode it starts the
  * engine's stand-in on localhost:2002 over its own database, unless one already listens there.
  */

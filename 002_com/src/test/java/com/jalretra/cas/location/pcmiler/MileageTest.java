@@ -32,7 +32,7 @@ public class MileageTest {
 	}
 
 	/** The engine's stand-in on the first free port of those ExecPCMilerSocket tries. */
-	private static PCMilerServer engine() throws IOException {
+	public static PCMilerServer engine() throws IOException {
 		for (int port = 2002;; port++) {
 			PCMilerServer server = new PCMilerServer(H2Jndi.URL);
 			try {
