@@ -34,7 +34,8 @@ for (Object name : names) {
 		value = BeanUtils.getProperty(data, (String) name);
 	} catch (Exception e) {
 		value = null;
-	} %>
+	}
+	if (value == null && "applicationName".equals(name)) value = app; %>
   <tr><td><%= name %></td><td><input type="text" name="<%= name %>" value="<%= esc(value) %>"></td></tr>
 <% } %>
 </table>

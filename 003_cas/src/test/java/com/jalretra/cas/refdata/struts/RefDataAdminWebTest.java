@@ -72,6 +72,22 @@ public class RefDataAdminWebTest {
 	}
 
 	@Test
+	public void newRowsOfIntegerKeyAndDateAreInserted() throws Exception {
+		HttpClient session = session();
+		page(session, "lookup.do?method=lookup&object=com.jalretra.cas.refdata.mapping.TosCargoStatusFormula", null);
+		assertTrue(page(session, "lookup.do?method=insert", null).contains("name=\"formula\" value=\"\""));
+		assertTrue(page(session, "lookup.do", "method=update&action=insert&id=8&formula=REEFER+PLUGGED&emails=reefer@example.com")
+				.contains("<td>REEFER PLUGGED</td>"));
+		page(session, "lookup.do", "method=delete&id=8");
+		page(session, "lookup.do?method=lookup&object=com.jalretra.cas.refdata.mapping.TosErrorMsg", null);
+		String rows = page(session, "lookup.do", "method=update&action=insert&errId=101&errType=EDI&errDateTime=2024-05-01+10:00:00.0");
+		assertTrue(rows, rows.contains("05/01/2024 10:00:00"));
+		assertTrue(page(session, "lookup.do", "method=update&action=insert&errId=102&errDateTime=2024-05-01")
+				.contains("<p class=\"error\">Unparseable date: &quot;2024-05-01&quot;</p>"));
+		assertFalse(page(session, "lookup.do", "method=delete&id=101").contains("05/01/2024"));
+	}
+
+	@Test
 	public void anEditStampsTheUserAndTime() throws Exception {
 		HttpClient session = session();
 		page(session, "lookup.do?method=lookup&object=com.jalretra.cas.refdata.mapping.UnCountry", null);
@@ -94,6 +110,8 @@ public class RefDataAdminWebTest {
 	public void constantsOfAnApplicationAreKept() throws Exception {
 		HttpClient session = session();
 		assertTrue(page(session, "appLookup.do", null).contains("applicationName=REPORTS"));
+		assertTrue(page(session, "appLookup.do?method=insert&applicationName=REPORTS", null)
+				.contains("name=\"applicationName\" value=\"REPORTS\""));
 		String cas = page(session, "appLookup.do?method=lookup&applicationName=CAS", null);
 		assertTrue(cas.contains("<td>support.email</td>"));
 		assertFalse(cas.contains("history.days"));

@@ -26,8 +26,7 @@ public class TosCargoStatusFormula implements RefData{
 	}
 
 	public String getUniqueRefId() {
-		// Throws NullPointerException while id is unset.
-		return id.toString();
+		return String.valueOf(id);
 	}
 
 	public RefData queryById(String id) {

@@ -402,7 +402,8 @@ public class LookupAction extends DispatchAction {
         // populate all the values from the parameters
         Map objectProperties = BeanUtils.describe(data);
         Iterator iter = objectProperties.keySet().iterator();
-        HibernateSessionFactory.currentSessionFactoryByObject(ref).getClassMetadata(data.getClass());
+        ClassMetadata metadata =
+            HibernateSessionFactory.currentSessionFactoryByObject(ref).getClassMetadata(data.getClass());
 
         while (iter.hasNext()) {
           String key = (String) iter.next();
@@ -449,6 +450,14 @@ public class LookupAction extends DispatchAction {
               BeanUtils.setProperty(data, key, refDataObject);
               continue;
             }
+          }
+
+          // a date is parsed by its hibernate type, as for the edit
+          String type = (Date.class == valueClass) ? disp.getColumnType(key, metadata) : null;
+          if ("timestamp".equals(type) || "date".equals(type)) {
+            SimpleDateFormat f = new SimpleDateFormat("date".equals(type) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss.S");
+            BeanUtils.setProperty(data, key, f.parse((String) request.getParameter(key)));
+            continue;
           }
 
           BeanUtils.setProperty(data, key, (String) request.getParameter(key));
