@@ -21,6 +21,7 @@
 <form name="searchForm" method="post" action="<%= request.getContextPath() + action %>">
 <input type="hidden" name="searchType" value="<%= request.getAttribute("searchType") %>">
 <input type="hidden" name="pageSize" value="<%= pageSize %>">
+<input type="hidden" name="isRendered" value="true">
 <input type="hidden" name="parentSearch" value="<%= parentSearch == null ? "" : parentSearch.replace("&", "&amp;").replace("\"", "&quot;") %>">
 <cas:quickSearch size="3"/>
 </form>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- Add or edit a saved view (opened by the quick search's Add and Edit buttons): names the view
-     in the opener's form and posts it with method "save". --%>
+<%-- Add or edit a saved view (opened by the Add and Edit buttons of the quick search and of the job
+     form): names the view in the opener's form and posts it with method "save"; the job form is
+     not posted, its job is created with the view's name. --%>
 <% String type = "edit".equals(request.getParameter("type")) ? "edit" : "add"; %>
 <html>
 <head><title><%= "add".equals(type) ? "Add" : "Edit" %> saved view</title>
@@ -19,7 +20,7 @@ function save() {
 	form.elements['queryName'].value = document.forms[0].queryName.value;
 	form.elements['defaultQuery'].value = document.forms[0].defaultQuery.checked ? 'Y' : '';
 	form.elements['type'].value = '<%= type %>';
-	window.opener.postMethod('save', form.elements['method']);
+	if (!form.elements['formAction']) window.opener.postMethod('save', form.elements['method']);
 	window.close();
 }
 </script>

@@ -161,6 +161,16 @@ public class ScheduleWebTest {
 	}
 
 	@Test
+	public void jobFormsPopupNamesTheJobsSavedQuery() throws Exception {
+		String form = schedule("manager", "formAction=showCreateJob&reportId=1&priority=1");
+		Matcher popup = Pattern.compile("openPopup\\('/cas/([^']*)&type=add").matcher(form);
+		assertTrue(form, popup.find());
+		assertTrue(post(session(), "manager", popup.group(1) + "&type=add&formName=scheduleForm", "").contains("Add saved view"));
+		newJob("0 0 6 * * ?", "ops@localhost", "Named+view&queryName=Hamburg+view");
+		assertEquals(1, count("SELECT COUNT(*) FROM CAS_SEARCH_SAVED_QUERY_MT WHERE QUERY_NAME = 'Hamburg view'"));
+	}
+
+	@Test
 	public void failedRunSendsTheFailureMail() throws Exception {
 		newJob(once(), "not an address", "Bad+address");
 		MimeMessage notice = mailTo("failures@localhost", "CAS report Shipments failed on");

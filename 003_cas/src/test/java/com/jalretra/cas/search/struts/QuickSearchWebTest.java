@@ -176,6 +176,22 @@ public class QuickSearchWebTest {
 	}
 
 	@Test
+	public void aNewPagedSearchStartsAtItsFirstPage() throws Exception {
+		HttpClient session = session();
+		// the criteria page's own hidden fields, posted with the filters as the browser does
+		StringBuilder fields = new StringBuilder("method=search&savedQuery=-1&column1=USPostal.postalCode&filterValue1=ALL"
+				+ "&column2=USPostal.city&filterValue2=ALL&column3=USPostal.stateAbbr&column4=USPostal.isActive&filterValue4=ALL");
+		Matcher m = Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\" value=\"(\\w*)\">")
+				.matcher(page(session, "externalQuickSearch.do?searchType=3", null));
+		while (m.find()) {
+			fields.append('&').append(m.group(1)).append('=').append(m.group(2));
+		}
+		assertEquals("08540,85040,85281,85284,90802", ids(page(session, "externalQuickSearch.do", fields + "&filterValue3=ALL")));
+		assertEquals("94607,94612,96701,96813,96814", ids(page(session, "externalQuickSearch.do?searchType=3&pageSize=5&d-4299690-p=2", null)));
+		assertEquals("98101,99501", ids(page(session, "externalQuickSearch.do", fields + "&filterValue3=AK,WA")));
+	}
+
+	@Test
 	public void classicSearchScreen() throws Exception {
 		HttpClient session = session();
 		String combo = page(session, "searchCombo.do", null);

@@ -42,6 +42,7 @@ public class PCMilerServer {
 
 	private final String jdbcUrl;
 	private ServerSocket server;
+	private Thread thread;
 
 	/** @param jdbcUrl the database holding the location tables (user sa, no password) */
 	public PCMilerServer(String jdbcUrl) {
@@ -51,14 +52,20 @@ public class PCMilerServer {
 	/** Listens on localhost:port in a daemon thread; returns the port. */
 	public int start(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("localhost"));
-		Thread thread = new Thread(this::serve, "pcmiler-" + port);
+		thread = new Thread(this::serve, "pcmiler-" + port);
 		thread.setDaemon(true);
 		thread.start();
 		return server.getLocalPort();
 	}
 
+	/** Closes the port and waits for the listening thread: a blocked accept could still take a connection. */
 	public void stop() throws IOException {
 		server.close();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private void serve() {
