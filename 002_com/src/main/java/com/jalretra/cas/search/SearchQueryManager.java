@@ -197,7 +197,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 					id = dao.insertQuery(search.getId(), name, user, isDefaultQuery, "Y", "S", getSortOrder(), getSortBy());
 				} else {
 					Query q = dao.getQuery(id);
-					if (name.equals(q.getQueryName())) {
+					if (q != null && name.equals(q.getQueryName())) {
 						dao.updateQuery(id, name, isDefaultQuery, "Y", "S", search.getId(), user, getSortOrder(), getSortBy());
 					} else {
 						id = dao.insertQuery(search.getId(), name, user, isDefaultQuery, "Y", "S", getSortOrder(), getSortBy());
@@ -232,7 +232,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 					id = dao.insertQuery(search.getId(), name, user, isDefaultQuery, "Y", "S", getSortOrder(), getSortBy());
 				} else {
 					Query q = dao.getQuery(id);
-					if (name.equals(q.getQueryName())) {
+					if (q != null && name.equals(q.getQueryName())) {
 						dao.updateQuery(id, name, isDefaultQuery, "Y", "S", search.getId(), user, getSortOrder(), getSortBy());
 					} else {
 						id = dao.insertQuery(search.getId(), name, user, isDefaultQuery, "Y", "S", getSortOrder(), getSortBy());

@@ -150,6 +150,12 @@ public class ScheduleWebTest {
 	@Test
 	public void executeNowMailsTheReportAtOnce() throws Exception {
 		HttpClient session = session();
+		// after a query saved and deleted in the same session
+		String saved = post(session, "clerk", "report/directReport.do", "method=save&reportId=1&type=add&queryName=Oslo+first"
+				+ "&column1=CARGO&filterValue1=ALL&column2=PORT&filterValue2=Oslo");
+		Matcher m = Pattern.compile("<option selected value=\"(\\d+)\">Oslo first</option>").matcher(saved);
+		assertTrue(saved, m.find());
+		post(session, "clerk", "report/directReport.do", "method=delete&reportId=1&savedQuery=" + m.group(1));
 		assertTrue(post(session, "clerk", "report/directReport.do", "method=addUser&userEmail=clerk%40localhost").contains("value=\"clerk@localhost\""));
 		String page = post(session, "clerk", "report/directReport.do", "method=executeNow&reportId=1&executionType=2"
 				+ "&column1=CARGO&filterValue1=ALL&column2=PORT&filterValue2=Oslo");
