@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%-- Add or edit a saved view (opened by the Add and Edit buttons of the quick search and of the job
      form): names the view in the opener's form and posts it with method "save"; the job form is
-     not posted, its job is created with the view's name. --%>
+     not posted, and its job's query is stored under the job's trigger name, whatever name is typed. --%>
 <% String type = "edit".equals(request.getParameter("type")) ? "edit" : "add"; %>
 <html>
 <head><title><%= "add".equals(type) ? "Add" : "Edit" %> saved view</title>

@@ -79,11 +79,15 @@ public class ScheduleWebTest {
 
 	/** A job of report 1 (Hamburg's shipments) through the console's job form. */
 	private static String newJob(String scheduledAt, String emailTo, String description) throws Exception {
-		return schedule("manager", "formAction=new&reportId=1&priority=1&exportType=1&endTime=*&emailFailureTo=failures%40localhost"
+		return schedule("manager", jobForm(scheduledAt, emailTo, description));
+	}
+
+	private static String jobForm(String scheduledAt, String emailTo, String description) throws Exception {
+		return "formAction=new&reportId=1&priority=1&exportType=1&endTime=*&emailFailureTo=failures%40localhost"
 				+ "&startTime=" + URLEncoder.encode(CronPattern.format(new Date()), "UTF-8") + "&scheduledAt=" + URLEncoder.encode(scheduledAt, "UTF-8")
 				+ "&emailTo=" + URLEncoder.encode(emailTo, "UTF-8") + "&jobDescription=" + description
 				+ "&column1=CARGO&filterValue1=ALL&column2=PORT&filterValue2=Hamburg"
-				+ "&parameterName1=TITLE&parameterType1=String&parameterValue1=Scheduled");
+				+ "&parameterName1=TITLE&parameterType1=String&parameterValue1=Scheduled";
 	}
 
 	/** A cron expression that fires once, three seconds from now. */
@@ -167,13 +171,30 @@ public class ScheduleWebTest {
 	}
 
 	@Test
-	public void jobFormsPopupNamesTheJobsSavedQuery() throws Exception {
+	public void jobsKeepTheirOwnFiltersBesideTheUsersSavedView() throws Exception {
 		String form = schedule("manager", "formAction=showCreateJob&reportId=1&priority=1");
 		Matcher popup = Pattern.compile("openPopup\\('/cas/([^']*)&type=add").matcher(form);
 		assertTrue(form, popup.find());
 		assertTrue(post(session(), "manager", popup.group(1) + "&type=add&formName=scheduleForm", "").contains("Add saved view"));
-		newJob("0 0 6 * * ?", "ops@localhost", "Named+view&queryName=Hamburg+view");
-		assertEquals(1, count("SELECT COUNT(*) FROM CAS_SEARCH_SAVED_QUERY_MT WHERE QUERY_NAME = 'Hamburg view'"));
+		// in one session after report 1's filter page: the user's view, then two jobs posted under its name
+		HttpClient session = session();
+		post(session, "manager", "report/directReport.do", "method=show&reportId=1");
+		String saved = post(session, "manager", "report/directReport.do", "method=save&reportId=1&type=add&queryName=Mine"
+				+ "&column1=CARGO&filterValue1=ALL&column2=PORT&filterValue2=Santos");
+		Matcher view = Pattern.compile("<option selected value=\"(\\d+)\">Mine</option>").matcher(saved);
+		assertTrue(saved, view.find());
+		String[] ports = { "Oslo", "Abidjan" };
+		for (String port : ports) {
+			post(session, "manager", "scheduleReport.do", jobForm("0 0 6 * * ?", "ops@localhost", port + "+job&queryName=Mine")
+					.replace("filterValue2=Hamburg", "filterValue2=" + port));
+		}
+		assertTrue(post(session, "manager", "report/directReport.do", "method=show&reportId=1&savedQuery=" + view.group(1))
+				.contains("<option selected  value=\"Santos\" >"));
+		String list = schedule("manager", "");
+		for (String port : ports) {
+			assertTrue(port, schedule("manager", "formAction=edit&triggerGroup=HIGH&triggerName=" + trigger(list, port + " job"))
+					.contains("<option selected  value=\"" + port + "\" >"));
+		}
 	}
 
 	@Test

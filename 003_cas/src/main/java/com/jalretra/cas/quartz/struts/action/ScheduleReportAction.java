@@ -1182,9 +1182,7 @@ public class ScheduleReportAction extends Action {
                 endTimeStamp = endTimeP;
             }
             SearchQueryManager manager = createSearchQueryManager(report, request, response);
-            if (manager.getName() == null || manager.getName().trim().length() == 0) {
-                manager.setName(triggerName);
-            }
+            manager.setName(triggerName);
             manager.setUser(ReportGenerateV1.REPORT_BATCH_USER);
             manager.saveQuery();
             manager.setUseCache(false);
