@@ -949,6 +949,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 						session.close();
 					}
 				}
+				this.setFullSize(getResultsSize());
 			} else if("P".equalsIgnoreCase(search.getType())) {
 				dynSql = getStoreProcedureSQL();
 				conn = DBConnection.getLocalConnection(false, viewDataSource);

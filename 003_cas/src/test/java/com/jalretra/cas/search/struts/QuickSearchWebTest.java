@@ -176,6 +176,17 @@ public class QuickSearchWebTest {
 	}
 
 	@Test
+	public void pagedNamedQuerySearchCountsItsRows() throws Exception {
+		HttpClient session = session();
+		String formulas = "method=search&searchType=4&pageSize=5&isRendered=true&savedQuery=-1&column1=formula&filterValue1=ALL&column2=emails";
+		String first = page(session, "externalQuickSearch.do", formulas + "&filterValue2=ALL");
+		assertEquals("7 items found, displaying 1 to 5.", found(first));
+		assertTrue(first.contains("d-4299690-p=2"));
+		assertEquals("7 items found, displaying 6 to 7.", found(page(session, "externalQuickSearch.do?searchType=4&pageSize=5&d-4299690-p=2", null)));
+		assertEquals("2 items found, displaying all items.", found(page(session, "externalQuickSearch.do", formulas + "&filterValue2=delivery%40example.com")));
+	}
+
+	@Test
 	public void aNewPagedSearchStartsAtItsFirstPage() throws Exception {
 		HttpClient session = session();
 		// the criteria page's own hidden fields, posted with the filters as the browser does
