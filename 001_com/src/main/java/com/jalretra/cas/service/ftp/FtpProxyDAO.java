@@ -109,6 +109,8 @@ class FtpProxyDAO extends SuperDAO {
 			if( rs.next() )
 				proxyId = rs.getInt( 1 );
 			
+			rs.close();
+			pstmt.close();
 			pstmt = conn.prepareStatement( SELECT_NEXT_PASSWORD_ID );
 			rs = pstmt.executeQuery();
 			int passwordId = 0;
@@ -120,6 +122,8 @@ class FtpProxyDAO extends SuperDAO {
 				throw new DAOException( "Unable to obtain next sequence number for creating a new proxy!" );
 			
 			// The password row is written first because the proxy row stores its passwordId.
+			rs.close();
+			pstmt.close();
 			pstmt = conn.prepareStatement( CREATE_FTP_PASSWORD );
 			pstmt.setInt( 1, passwordId );
 			pstmt.setString( 2, crypter.encrypt( ftp.getPassword() ) );
@@ -131,6 +135,7 @@ class FtpProxyDAO extends SuperDAO {
 			pstmt.setTimestamp( 6, new java.sql.Timestamp( ftp.getAuditLog().getUpdateDate().getTime() ) );
 			pstmt.execute();
 
+			pstmt.close();
 			pstmt = conn.prepareStatement( CREATE_FTP_PROXY );
 			pstmt.setInt( 1, proxyId );
 			pstmt.setString( 2, ftp.getUserName() );
@@ -174,6 +179,7 @@ class FtpProxyDAO extends SuperDAO {
 			pstmt.setInt( 4, ftp.getProxyId() );
 			pstmt.execute();
 
+			pstmt.close();
 			pstmt = conn.prepareStatement( UPDATE_FTP_PROXY );
 			pstmt.setString( 1, ftp.getUserName() );
 			pstmt.setString( 2, ftp.getAddress() );
@@ -216,10 +222,13 @@ class FtpProxyDAO extends SuperDAO {
 				throw new DAOException( "Unable to find password to delete with this proxy!" );
 			
 			// The proxy row is deleted before the password row it refers to.
+			rs.close();
+			pstmt.close();
 			pstmt = conn.prepareStatement( DELETE_FTP_PROXY );
 			pstmt.setInt( 1, proxyId );
 			pstmt.execute();
 
+			pstmt.close();
 			pstmt = conn.prepareStatement( DELETE_FTP_PASSWORD );
 			pstmt.setInt( 1, passwdId );
 			pstmt.execute();
