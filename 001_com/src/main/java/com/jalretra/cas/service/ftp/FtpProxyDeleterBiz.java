@@ -65,19 +65,21 @@ public class FtpProxyDeleterBiz extends FtpProxyBiz {
 		loadFtpConfig( proxyId, subDirectoryName );
 		// Login happens outside the try, so a failed login does not reach closeFtpSession.
 		initializeFtpLogin();
+		boolean allDeleted = true;
 		
 		try {
 			// A null array throws inside the try, so the session is still closed. A delete the
-			// server refuses is only logged, and the loop goes on. An exception stops the
-			// remaining files.
+			// server refuses is logged and reported in the result, and the loop goes on. An
+			// exception stops the remaining files.
 			for (int i = 0; i < fileNames.length; i++) {
-				removeSingleFile( fileNames[i] );
+				if ( !removeSingleFile( fileNames[i] ) )
+					allDeleted = false;
 			}
 		} finally {
 			closeFtpSession();
 		}
 		
-		return true;
+		return allDeleted;
 	}
 	
 	/**
@@ -98,19 +100,21 @@ public class FtpProxyDeleterBiz extends FtpProxyBiz {
 	{
 		loadFtpConfig( proxyId, subDirectoryName );
 		initializeFtpLogin();
+		boolean allDeleted = true;
 		
 		try {
 			// uses the FtpProxyListBiz to get the desired file list
 			FTPFile[] files = new FtpProxyListBiz().getFileList( ftpConfig, ftpClient, fileNameExpression );
 			
 			for (int i = 0; i < files.length; i++) {
-				removeSingleFile( files[i].getName() );
+				if ( !removeSingleFile( files[i].getName() ) )
+					allDeleted = false;
 			}
 		} finally {
 			closeFtpSession();
 		}
 		
-		return true;
+		return allDeleted;
 	}
 	
 	/**
