@@ -262,9 +262,22 @@ public class FtpProxySenderBiz extends FtpProxyBiz {
      */
     private void appendFile(int proxyId, String ftpFileName, InputStream ftpContentIs, String subDirectoryName) throws FtpBizException {
     	
-		loadFtpConfig(proxyId, subDirectoryName);
-		
-		initializeFtpLogin();
+		boolean loggedIn = false;
+		try{
+			loadFtpConfig(proxyId, subDirectoryName);
+			
+			initializeFtpLogin();
+			loggedIn = true;
+		}
+		finally{
+			if(!loggedIn){
+				try{
+					ftpContentIs.close();
+				}
+				catch(Exception e){
+				}
+			}
+		}
 
         try{
             // 0 = ascii, 2 = binary
@@ -372,9 +385,12 @@ public class FtpProxySenderBiz extends FtpProxyBiz {
 
         try{
             BufferedWriter out = new BufferedWriter(new FileWriter(fileToFtp));
-            out.write(fileText);
-            out.flush();
-            out.close();
+            try {
+                out.write(fileText);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         }
         catch(IOException e){
@@ -390,9 +406,12 @@ public class FtpProxySenderBiz extends FtpProxyBiz {
         File fileToFtp = new File(System.getProperty("java.io.tmpdir"), fileName);
         try{
             FileOutputStream out = new FileOutputStream(fileToFtp);
-            out.write(fileText);
-            out.flush();
-            out.close();
+            try {
+                out.write(fileText);
+                out.flush();
+            } finally {
+                out.close();
+            }
         }
         catch(IOException e){
             logger.error("FtpProxySenderBiz|sendFile|IOException", e);
