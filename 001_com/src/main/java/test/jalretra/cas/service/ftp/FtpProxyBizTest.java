@@ -286,6 +286,7 @@ public class FtpProxyBizTest extends TestCase {
             // java.io.tmpdir after a failed send. A file of that name left there by anything else
             // also fails it.
             sender.sendFile(FTP_FAILURE_PROXY_ID, TEMP_FILENAME, TEMP_FILETEXT);
+            fail("Expected FtpBizException for a nonexistent proxy id");
 
         } catch (FtpBizException e) {
             // suppress the exception
