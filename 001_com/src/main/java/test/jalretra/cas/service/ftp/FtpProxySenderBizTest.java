@@ -114,7 +114,7 @@ public class FtpProxySenderBizTest extends TestCase {
         // Subdirectory-1\n".
         fileContents[0] = fileContents[0] + "Creating Subdirectory-1\n";
         sender.sendFile(PROXY_ID, fileNames[0], fileContents[0].getBytes(),
-                true, "nftp_sub111");
+                true, "nftp_sub1");
     }
 
     /**
