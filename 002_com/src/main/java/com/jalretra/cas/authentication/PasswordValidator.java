@@ -136,10 +136,11 @@ public class PasswordValidator {
 					age = validator.daysTillPasswordExpire(date);		    			
 
 				}
+	 } catch (AuthenticationException e) {
+		 throw e;
 	 } catch (Exception e) {
-		 // Every exception from the try, including the inactivity and missing-validator
-		 // AuthenticationExceptions, reaches the caller only as the generic technical_error
-		 // message.
+		 // Any other exception from the try reaches the caller only as the generic
+		 // technical_error message.
 		 logger.error("Error in validating password", e);
 		 throw new AuthenticationException(technical_error);
 	 } finally {
@@ -232,8 +233,13 @@ public class PasswordValidator {
 				// The realm is changed only after the reuse and age checks pass, so a rejected
 				// password never reaches the providers.
 				Context ctx = new InitialContext();
-			 	MBeanHome mbeanHome = (MBeanHome)ctx.lookup(
+			 	MBeanHome mbeanHome;
+			 	try {
+			 		mbeanHome = (MBeanHome)ctx.lookup(
 			 			"weblogic.management.home.localhome");
+			 	} finally {
+			 		ctx.close();
+			 	}
 			 	DomainMBean domain = mbeanHome.getActiveDomain();	
 			 	SecurityConfigurationMBean secConf = 
 			 		domain.getSecurityConfiguration();		 
@@ -263,10 +269,12 @@ public class PasswordValidator {
 			 	}
 			 	// Stored through listValidator.encrypt, the same validator whose validate() runs
 			 	// the reuse check.
+			 	if (changed) {
 			 	historyDao.insertPassword(username,
 			 			listValidator.encrypt(newpassword));
 			 	AccessDAO access = new AccessDAO(conn);
 			 	 access.refreshDate(username);
+			 	}
 		 }
 		 finally {
 		 	DBConnection.closeConnection(
@@ -326,8 +334,13 @@ public class PasswordValidator {
 	    	   		}
 	    	   	}
 	    	   	Context ctx = new InitialContext();
-			 	MBeanHome mbeanHome = (MBeanHome)ctx.lookup(
+			 	MBeanHome mbeanHome;
+			 	try {
+			 		mbeanHome = (MBeanHome)ctx.lookup(
 			 			"weblogic.management.home.localhome");
+			 	} finally {
+			 		ctx.close();
+			 	}
 			 	DomainMBean domain = mbeanHome.getActiveDomain();	
 			 	SecurityConfigurationMBean secConf = 
 			 		domain.getSecurityConfiguration();		 
@@ -355,10 +368,12 @@ public class PasswordValidator {
 			 			}
 			 		}
 			 	}
+			 	if (changed) {
 			 	historyDao.insertPassword(username,
 			 			listValidator.encrypt(newpassword));
 			 	AccessDAO access = new AccessDAO(conn);
 			 	 access.refreshDate(username);
+			 	}
 		 }
 		 finally {
 		 	DBConnection.closeConnection(

@@ -1,6 +1,7 @@
 package com.jalretra.cas.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -70,11 +71,29 @@ public class PasswordValidatorTest {
 		lastAccess("recent", 59);
 		assertEquals(-1, validator.validatePassword("recent", "Any1"));
 		lastAccess("idle", 61);
+		lastAccess("idle2", 61);
 		try {
 			validator.validatePassword("idle", "Any1");
 			fail("an idle account passed");
-		} catch (AuthenticationException expected) {
+		} catch (AuthenticationException e) {
+			assertEquals("Account has been deactivated for inactivity.", e.getMessage());
 		}
+		try {
+			new PasswordValidatorService().validatePassword("idle2", "Any1");
+			fail("an idle account passed the service");
+		} catch (AuthenticationException e) {
+			assertEquals("Account has been deactivated for inactivity.", e.getMessage());
+		}
+	}
+
+	@Test
+	public void aChangeTheRealmRefusesCanBeRetriedTheSameDay() throws Exception {
+		realm.insertUser("retryuser", "Start1");
+		realm.insertUser("svcretry", "Start1");
+		assertFalse(validator.setPassword("retryuser", "Wrong1", "Second2"));
+		assertTrue(validator.setPassword("retryuser", "Start1", "Second2"));
+		assertFalse(new PasswordValidatorService().setPassword("svcretry", "Wrong1", "Second2"));
+		assertTrue(new PasswordValidatorService().setPassword("svcretry", "Start1", "Second2"));
 	}
 
 	@Test
