@@ -108,6 +108,8 @@ public class PasswordValidatorService
   	      age = validator.daysTillPasswordExpire(date);
   	  }
       
+	  } catch(AuthenticationException e) {
+	    throw e;
 	  } catch(Exception e) { 
   	     logger.error("Error in validating password", e);
   	     throw new AuthenticationException(technical_error);
@@ -125,6 +127,7 @@ public class PasswordValidatorService
   public boolean setPassword(String username, String currentpassword, String newpassword)
     throws NamingException, InvalidParameterException, Exception
   {
+    Context ctx = null;
     if(username == null)
       throw new AuthenticationException("Invalid user name.");
       
@@ -172,7 +175,7 @@ public class PasswordValidatorService
       		}
       	}
 
-      	Context ctx = new InitialContext();
+      	ctx = new InitialContext();
       	MBeanHome mbeanHome = (MBeanHome) ctx.lookup("weblogic.management.home.localhome");
       	DomainMBean domain = mbeanHome.getActiveDomain();
       	SecurityConfigurationMBean secConf = domain.getSecurityConfiguration();
@@ -200,13 +203,22 @@ public class PasswordValidatorService
         			}
         		}
       	} 
-  	    // The history row and access date are written whether or not any provider changed the
+  	    // The history row and access date are written only when a provider changed the
   	    // password. Only the return value tells the caller.
-  	    historyDao.insertPassword(username, listValidator.encrypt(newpassword));
-      	AccessDAO access = new AccessDAO(conn);
-      	access.refreshDate(username);
+  	    if(changed) {
+  	      historyDao.insertPassword(username, listValidator.encrypt(newpassword));
+      	  AccessDAO access = new AccessDAO(conn);
+      	  access.refreshDate(username);
+  	    }
     } finally {
       DBConnection.closeConnection(conn);
+      if(ctx != null) {
+        try {
+          ctx.close();
+        } catch(NamingException e) {
+          logger.warn("Could not close naming context", e);
+        }
+      }
     }
     
     return changed;
@@ -217,6 +229,7 @@ public class PasswordValidatorService
   public boolean resetPassword(String username, String newpassword)
     throws NamingException, InvalidParameterException, Exception
   {
+    Context ctx = null;
     if(username == null)
       throw new AuthenticationException("Invalid user name.");
       
@@ -250,7 +263,7 @@ public class PasswordValidatorService
     	  }
   	  }
 
-      	Context ctx = new InitialContext();
+      	ctx = new InitialContext();
       	MBeanHome mbeanHome = (MBeanHome) ctx.lookup("weblogic.management.home.localhome");
       	DomainMBean domain = mbeanHome.getActiveDomain();
       	SecurityConfigurationMBean secConf = domain.getSecurityConfiguration();
@@ -275,12 +288,21 @@ public class PasswordValidatorService
         		  }
       	  }
       	} 
-  	    historyDao.insertPassword(username, listValidator.encrypt(newpassword));
+  	    if(changed) {
+  	      historyDao.insertPassword(username, listValidator.encrypt(newpassword));
 
-      	AccessDAO access = new AccessDAO(conn);
-      	access.refreshDate(username);
+      	  AccessDAO access = new AccessDAO(conn);
+      	  access.refreshDate(username);
+  	    }
     } finally {
       DBConnection.closeConnection(conn);
+      if(ctx != null) {
+        try {
+          ctx.close();
+        } catch(NamingException e) {
+          logger.warn("Could not close naming context", e);
+        }
+      }
     }
     
     return changed;
