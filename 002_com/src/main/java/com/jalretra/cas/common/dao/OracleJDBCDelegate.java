@@ -51,19 +51,19 @@ public class OracleJDBCDelegate extends StdJDBCDelegate implements JDBCDelegate,
 					ops.setFixedCHAR(i, s.toString());
 					return;
 				} catch (NoSuchMethodException nsme) {
-					// Any reflection failure is logged and the method returns without binding a
-					// value.
+					// Any reflection failure is logged and raised as an SQLException, since no
+					// value is bound.
 					logger.error("Exception", nsme);
-					return;
+					throw new SQLException("Could not unwrap the pooled statement", nsme);
 				} catch (InvocationTargetException ite) {
 					logger.error("Exception", ite);
-					return;
+					throw new SQLException("Could not unwrap the pooled statement", ite);
 				} catch (IllegalAccessException iae) {
 					logger.error("Exception", iae);
-					return;
+					throw new SQLException("Could not unwrap the pooled statement", iae);
 				} catch (Exception e) {
 					logger.error("Exception", e);
-					return;
+					throw e instanceof SQLException ? (SQLException) e : new SQLException("Could not unwrap the pooled statement", e);
 				}
 			}
 		} catch (ClassNotFoundException cnfe) {
