@@ -12,6 +12,11 @@ public class EscapeJavascript {
 
 	public static String escapeJavascriptString(String txt) {
 
+		txt = txt.replaceAll("\\\\", "\\\\x5C");
+		txt = txt.replaceAll("\r", "\\\\x0D");
+		txt = txt.replaceAll("\n", "\\\\x0A");
+		txt = txt.replaceAll("<", "\\\\x3C");
+		txt = txt.replaceAll(">", "\\\\x3E");
 		txt = txt.replaceAll("'", singleQoute);
 		txt = txt.replaceAll("\"", doubleQoute);
 		txt = txt.replaceAll(",", comma);
