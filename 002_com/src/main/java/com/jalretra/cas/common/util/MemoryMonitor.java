@@ -20,7 +20,7 @@ public class MemoryMonitor extends Thread implements ServletContextListener {
 	 * Static, so contextDestroyed on any instance stops every monitor. It is never set back to
 	 * true.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	public MemoryMonitor() {
 		// A daemon thread never keeps the JVM alive.
