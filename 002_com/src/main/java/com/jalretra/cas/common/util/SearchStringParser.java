@@ -111,6 +111,9 @@ public class SearchStringParser {
 							break;
 						}
 					}
+					if (j == roughSplit.length) {
+						list.add(unescapeQuote(partial));
+					}
 					// Skips the pieces already joined; the loop's i++ then moves past the closing
 					// piece.
 					i = j;
