@@ -25,9 +25,38 @@ public class UnixCommand {
 			// exec splits the command on whitespace and runs no shell, so quotes, pipes and
 			// redirects are passed as plain arguments.
 			Process p = Runtime.getRuntime().exec(command, null, new File(directory));
+			p.getOutputStream().close();
+			// Standard error is drained on its own thread, so a full error pipe cannot block the
+			// command while standard output is read below.
+			final StringBuffer errorBuffer = new StringBuffer();
+			Thread errorReader = new Thread() {
+				public void run() {
+					try {
+						BufferedReader er = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+						String errorLine;
+						while ((errorLine = er.readLine()) != null) {
+							errorBuffer.append(errorLine);
+							errorBuffer.append('\n');
+						}
+						er.close();
+					} catch (Exception e) {
+						logger.error("Could not read standard error", e);
+					}
+				}
+			};
+			errorReader.start();
 			String line = null;
 			boolean done = false;
 			int rc = 0;
+			
+			BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			while ((line = br.readLine()) != null) {
+				result.append(line);
+				result.append('\n');
+			}
+			br.close();
+			
+			errorReader.join();
 			
 			while (!done) {
 			    try {
@@ -40,20 +69,6 @@ public class UnixCommand {
 			    catch (IllegalThreadStateException ignore) {
 			    	Thread.sleep(100L);
 			    }
-			}
-			
-			BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			while ((line = br.readLine()) != null) {
-				result.append(line);
-				result.append('\n');
-			}
-			
-			br = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-			StringBuffer errorBuffer = new StringBuffer();
-			
-			while ((line = br.readLine()) != null) {
-				errorBuffer.append(line);
-				errorBuffer.append('\n');
 			}
 			
 			if (errorBuffer.length() > 0) {
