@@ -32,7 +32,7 @@ public class LocationWebTest {
 
 	@Test
 	public void possibleCitiesTakeTheStateByNameOnceTheStatesAreLoaded() throws Exception {
-		// before any getStateForCountry the state name is not known: the city alone is searched
+		// the state name is looked up in the requested country's states, whichever country was loaded last
 		assertEquals("aSuggestions.push(\"TEMPE-AZ\");",
 				get("locationInfo?api=getCityCodeAndNameForPossibleCityCode&city=t&state=Arizona&country=US"));
 		assertEquals("states='AK;AZ;CA;HI;NJ;WA';", get("locationInfo?api=getStateForCountry&country=US"));
@@ -41,6 +41,9 @@ public class LocationWebTest {
 				get("locationInfo?api=getCityCodeAndNameForPossibleCityCode&city=hon&state=hawaii&country=US"));
 		assertEquals("aSuggestions.push(\"VANCOUVER-BC\");",
 				get("locationInfo?api=getCityCodeAndNameForPossibleCityCode&city=van&state=&country=CA"));
+		get("locationInfo?api=getStateForCountry&country=CA");
+		assertEquals("aSuggestions.push(\"PRINCETON-NJ\");",
+				get("locationInfo?api=getCityCodeAndNameForPossibleCityCode&city=p&state=New%20Jersey&country=US"));
 	}
 
 	@Test

@@ -62,15 +62,15 @@ public class LocationInfoServlet extends HttpServlet {
     }
 
     /**
-     * The "state" parameter is a state name, turned into a code through stateList. With no match
-     * the search uses city and country only.
+     * The "state" parameter is a state name, turned into a code through the state list of the
+     * requested country. With no match the search uses city and country only.
      */
     private void getCityCodeAndNameForPossibleCityCode(HttpServletRequest req, HttpServletResponse res) {
 
         String city = req.getParameter("city");
         String stateName = req.getParameter("state");
-        String state = getStateCodeForStateName(stateName);
         String country = req.getParameter("country");
+        String state = resolveStateCode(stateName, country);
         if (state != null && state.length() > 0) {
             state=state.toUpperCase();
         }
@@ -200,8 +200,8 @@ public class LocationInfoServlet extends HttpServlet {
 
         try {
             PrintWriter out = res.getWriter();
-            stateList = new ArrayList();
-            stateList = ls.getStateCodeAndNameForCountry(country);
+            ArrayList stateList = ls.getStateCodeAndNameForCountry(country);
+            this.stateList = stateList;
             int size = stateList != null ? stateList.size() : 0;
             if (stateList != null && stateList.size() > 0) {
                 String states = "";
@@ -278,6 +278,26 @@ public class LocationInfoServlet extends HttpServlet {
             }
         }
         return sb.toString();
+    }
+
+    private String resolveStateCode(String stateName, String country) {
+        ArrayList states = null;
+        try {
+            states = ls.getStateCodeAndNameForCountry(country);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (states == null) {
+            return null;
+        }
+        for (int i = 0; i < states.size(); i++) {
+            HashMap map = (HashMap) states.get(i);
+            String stateNm = (String) map.get("subdivName");
+            if (stateNm.equalsIgnoreCase(stateName)) {
+                return (String) map.get("subdivCode");
+            }
+        }
+        return null;
     }
 
     /**
