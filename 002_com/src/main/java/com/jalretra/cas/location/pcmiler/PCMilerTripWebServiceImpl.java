@@ -12,7 +12,7 @@ import org.openuri.location.LocationSoap;
  */
 public class PCMilerTripWebServiceImpl extends PCMilerTrip {
      /**
-      * Read only by the static initializer below, so changing this field after class load does not
+      * Read only when the proxy is created, so changing this field after the proxy exists does not
       * move the proxy to another endpoint.
       */
      private static String wsdlUrl = System.getProperty("cas.location.wsdl", "http://203.0.113.45:8202/CAS_WebService/Location/location.jws?WSDL") ;
@@ -21,9 +21,9 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
 
      static{
         try{
-          // Built once at class load and shared by every instance and call; if this fails the
-          // error is only printed and locationSoap stays null, so every later call fails with a
-          // NullPointerException inside its try block.
+          // Built at class load and shared by every instance and call; if this fails the
+          // error is printed and locationSoap stays null until a later call creates it through
+          // getLocationSoap().
           locator = new LocationLocator(wsdlUrl, new QName("http://www.openuri.org/", "location"));  
           locationSoap = locator.getlocationSoap();
         }catch(Exception e){
@@ -32,6 +32,14 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
      }
 
 
+
+  private static synchronized LocationSoap getLocationSoap() throws Exception {
+    if (locationSoap == null) {
+      locator = new LocationLocator(wsdlUrl, new QName("http://www.openuri.org/", "location"));
+      locationSoap = locator.getlocationSoap();
+    }
+    return locationSoap;
+  }
 
   /**
    * Package-private, so instances can only be created from this package.
@@ -45,17 +53,18 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
      * @return PCMilerResult 
      **/
     @Override
-    public PCMilerResult getSPDistanceForPCMilerTrip(String[] cityArr, String[] stateArr) {
-        // Four separate remote calls; if one throws, the rest are skipped and the caller gets a
-        // result holding only the values set so far, with no exception.
+    public PCMilerResult getSPDistanceForPCMilerTrip(String[] cityArr, String[] stateArr) throws PCMilerException {
+        // Four separate remote calls; if one throws, the rest are skipped and the error is
+        // rethrown as a PCMilerException.
         PCMilerResult result = new PCMilerResult();
         try {
+          LocationSoap locationSoap = getLocationSoap();
           result.setShortestDistance(locationSoap.getShortestDistanceForPCMilerTripForCityState(cityArr, stateArr));
           result.setPraticalDistance(locationSoap.getPracticalDistanceForPCMilerTripForCityState(cityArr, stateArr));
           result.setShortestTime(locationSoap.getShortestTimeForPCMilerTripForCityState(cityArr, stateArr));
           result.setPracticalTime(locationSoap.getPracticalTimeForPCMilerTripForCityState(cityArr, stateArr));
         } catch (Exception exception) {
-           exception.printStackTrace();
+           throw new PCMilerException("Exception",exception);
         }
         return result;
     }
@@ -65,17 +74,18 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
      * @return PCMilerResult
      **/
     @Override
-    public PCMilerResult getSPDistanceForPCMilerTrip(String[] zipCodes) {
-        // Same contract as the city/state overload: errors are printed, not thrown, and a partly
-        // filled result is returned.
+    public PCMilerResult getSPDistanceForPCMilerTrip(String[] zipCodes) throws PCMilerException {
+        // Same contract as the city/state overload: errors are rethrown as a
+        // PCMilerException.
         PCMilerResult result = new PCMilerResult();
         try {
+          LocationSoap locationSoap = getLocationSoap();
           result.setShortestDistance(locationSoap.getShortestDistanceForPCMilerTripForZip(zipCodes));
           result.setPraticalDistance(locationSoap.getPracticalDistanceForPCMilerTripForZip(zipCodes));
           result.setShortestTime(locationSoap.getShortestTimeForPCMilerTripForZip(zipCodes));
           result.setPracticalTime(locationSoap.getPracticalTimeForPCMilerTripForZip(zipCodes));
         } catch (Exception exception) {
-           exception.printStackTrace();
+           throw new PCMilerException("Exception",exception);
         }
         return result;
     }
@@ -98,12 +108,13 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
         }
         PCMilerResult result = new PCMilerResult();
         try {
+          LocationSoap locationSoap = getLocationSoap();
           result.setShortestDistance(locationSoap.getShortestDistanceForPCMilerTripForZip(zipCodes));
           result.setPraticalDistance(locationSoap.getPracticalDistanceForPCMilerTripForZip(zipCodes));
           result.setShortestTime(locationSoap.getShortestTimeForPCMilerTripForZip(zipCodes));
           result.setPracticalTime(locationSoap.getPracticalTimeForPCMilerTripForZip(zipCodes));
         } catch (Exception exception) {
-           exception.printStackTrace();
+           throw new PCMilerException("Exception",exception);
         }
         return result;
     }
@@ -118,9 +129,9 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
     @Override
     public double getDistanceInMilesBetweenTwoCities(String orig, String dest, int routeType) throws PCMilerException {
       try {
-         // Unlike the trip methods, failures here are wrapped in PCMilerException and thrown
+         // As in calculateDistance, failures here are wrapped in PCMilerException and thrown
          // rather than printed.
-         return locationSoap.getDistanceInMilesBetweenOrigAndDest(orig, dest, routeType);
+         return getLocationSoap().getDistanceInMilesBetweenOrigAndDest(orig, dest, routeType);
       } catch (Exception exception) {
         throw new PCMilerException("Exception",exception);
       }
@@ -136,7 +147,7 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
     @Override
     public double getTimeInMinutesBetweenTwoCities(String orig, String dest, int routeType) throws PCMilerException {
       try {
-          return locationSoap.getTimeInMinutesBetweenOrigDest(orig, dest, routeType);
+          return getLocationSoap().getTimeInMinutesBetweenOrigDest(orig, dest, routeType);
       } catch (Exception exception) {
         throw new PCMilerException("Exception",exception);
       }

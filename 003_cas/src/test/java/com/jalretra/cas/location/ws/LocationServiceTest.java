@@ -15,6 +15,7 @@ import org.openuri.location.RefDataColumn;
 import org.openuri.location.RefDataRecord;
 
 import com.jalretra.cas.location.pcmiler.MileageTest;
+import com.jalretra.cas.location.pcmiler.PCMilerException;
 import com.jalretra.cas.location.pcmiler.PCMilerResult;
 import com.jalretra.cas.location.pcmiler.PCMilerTrip;
 import com.jalretra.cas.stubs.pcmiler.PCMilerServer;
@@ -72,6 +73,11 @@ public class LocationServiceTest {
 		PCMilerResult exec = PCMilerTrip.getPCMilerTrip().getSPDistanceForPCMilerTrip(ZIPS);
 		PCMilerTrip ws = PCMilerTrip.getPCMilerTrip("WEBSERVICE");
 		assertEquals(exec.toString(), ws.getSPDistanceForPCMilerTrip(ZIPS).toString());
+		try {
+			ws.getSPDistanceForPCMilerTrip(new String[] { "94607", "00000" });
+			throw new AssertionError("no exception");
+		} catch (PCMilerException expected) {
+		}
 		assertEquals(PCMilerTrip.getPCMilerTrip().getTimeInMinutesBetweenTwoCities("Oakland", "CA", "Seattle", "WA"),
 				ws.getTimeInMinutesBetweenTwoCities("Oakland", "CA", "Seattle", "WA"), 1e-9);
 	}
