@@ -117,8 +117,11 @@ public class ExecPCMiler {
         	output.close();
         	stream.close();
         	}
-        	catch(IOException ie){
+        	catch(Exception ie){
         		
+        	}
+        	if (p != null) {
+        		p.destroy();
         	}
         	startProcess();
         	return new String[0];
