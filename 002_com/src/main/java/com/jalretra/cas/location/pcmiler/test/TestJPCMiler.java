@@ -349,6 +349,7 @@ public class TestJPCMiler {
         } catch (PCMilerException exeption) {
             throw exeption;
         } catch (Throwable exception) {
+            throw new PCMilerException("Exception" + exception);
         }
         return result;
     }
