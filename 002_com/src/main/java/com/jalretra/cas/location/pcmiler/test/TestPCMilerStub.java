@@ -128,7 +128,7 @@ public class TestPCMilerStub {
         int routeType = 1;
         try {
             PCMilerTrip trip = PCMilerTrip.getPCMilerTrip("WEBSERVICE");
-            double miles = trip.getTimeInMinutesBetweenTwoCities(cityFrom, stateFrom, cityTo, stateTo, routeType);
+            double miles = trip.getDistanceInMilesBetweenTwoCities(cityFrom, stateFrom, cityTo, stateTo, routeType);
             System.out.println("<td>Distance In Miles : " + miles + "</td>");
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class TestPCMilerStub {
         try {
             PCMilerTrip trip = PCMilerTrip.getPCMilerTrip("WEBSERVICE");
             double minutes = trip.getTimeInMinutesBetweenTwoCities(orig, dest, routeType);
-            System.out.println("<td>Distance In Miles : " + minutes + "</td>");
+            System.out.println("<td>Time In Minutes : " + minutes + "</td>");
         } catch (Exception e) {
             e.printStackTrace();
         }
