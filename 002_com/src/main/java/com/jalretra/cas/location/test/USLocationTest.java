@@ -35,6 +35,9 @@ public class USLocationTest {
 			url = DBConnection.class.getClassLoader().getResource(
 					"casdb.properties");
 			properties = new Properties();
+			if (url == null) {
+				throw new IOException("casdb.properties not found on the classpath");
+			}
 			InputStream in = url.openStream();
 			properties.load(in);
 			in.close();
