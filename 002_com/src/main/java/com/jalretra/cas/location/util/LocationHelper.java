@@ -39,9 +39,9 @@ public class LocationHelper
 
 	private static String FROM_KEYWORD = "FROM ";
 
-	private static ArrayList searchList = new ArrayList();
+	private static volatile ArrayList searchList = new ArrayList();
 
-	private static ArrayList searchListWithMetaData = new ArrayList();
+	private static volatile ArrayList searchListWithMetaData = new ArrayList();
 
 	public static String m_dataSrc = null;
 
@@ -61,6 +61,7 @@ public class LocationHelper
 		}
 		catch (IOException e)
 		{
+			LOGGER.error("Could not read casdb.properties", e);
 		}
 
 		m_viewDesc = ViewDescriptorFactory.getDescriptor(m_dataSrc);
@@ -73,21 +74,23 @@ public class LocationHelper
 	{
 		try
 		{
-			searchList = m_viewDesc.getSearchs();
-			searchListWithMetaData = new ArrayList();
+			ArrayList searches = m_viewDesc.getSearchs();
+			ArrayList metaDataList = new ArrayList();
 
-			for (int i = 0; i < searchList.size(); i++)
+			for (int i = 0; i < searches.size(); i++)
 			{
-				Search s_search = (Search) searchList.get(i);
+				Search s_search = (Search) searches.get(i);
 
 				if ("US Postal".equalsIgnoreCase(s_search.getName()) || "MX Postal".equalsIgnoreCase(s_search.getName()) || "CA Postal".equalsIgnoreCase(s_search.getName())
 						|| "UN Country".equalsIgnoreCase(s_search.getName()) || "UN Subdivision".equalsIgnoreCase(s_search.getName()))
 				{
 					Search s_search_metadata =  m_viewDesc.getSearchFields(s_search.getId());
-					searchListWithMetaData.add(s_search_metadata);
+					metaDataList.add(s_search_metadata);
 				}
 
 			}
+			searchList = searches;
+			searchListWithMetaData = metaDataList;
 		}
 		catch (Exception e)
 		{
@@ -464,6 +467,7 @@ public class LocationHelper
 		catch (Exception e)
 		{
 			LOGGER.error("Resultset fetch problem : " + e);
+			throw new RuntimeException("Resultset fetch problem : " + e, e);
 		}
 		finally
 		{
@@ -842,6 +846,7 @@ public class LocationHelper
 			if ("US Postal".equalsIgnoreCase(searchDup.getName()) || "MX Postal".equalsIgnoreCase(searchDup.getName()) || "CA Postal".equalsIgnoreCase(searchDup.getName()))
 			{
 				search.setFrom(FROM_KEYWORD + searchDup.getFrom());
+				search.setDatasource(searchDup.getDatasource());
 				subZipCodes = this.getZipCodeFromPostalTable(search);
 				if (subZipCodes != null && subZipCodes.size() > 0) addCountryToList(zipCodes, subZipCodes, searchDup.getName().substring(0, 2));
 			}
@@ -1100,18 +1105,25 @@ public class LocationHelper
 					search.setDatasource(searchDup.getDatasource());
 					Session session = null;
 					session = HibernateSessionFactory.currentSessionByCfg(search.getDatasource());
-					Query query = session.createQuery("SELECT distinct A.city, A.stateAbbr " + search.getFrom() + " A " + search.getPredicate());
-
-					Iterator iter = query.iterate();
-					while (iter.hasNext())
+					try
 					{
-						Object[] row = (Object[]) iter.next();
-						String cityCd = (String) row[0];
-						String stateAbbr = (String) row[1];
-						HashMap map = new HashMap();
-						map.put("city", cityCd);
-						map.put("stateAbbr", stateAbbr);
-						cityInfo.add(map);
+						Query query = session.createQuery("SELECT distinct A.city, A.stateAbbr " + search.getFrom() + " A " + search.getPredicate());
+
+						Iterator iter = query.iterate();
+						while (iter.hasNext())
+						{
+							Object[] row = (Object[]) iter.next();
+							String cityCd = (String) row[0];
+							String stateAbbr = (String) row[1];
+							HashMap map = new HashMap();
+							map.put("city", cityCd);
+							map.put("stateAbbr", stateAbbr);
+							cityInfo.add(map);
+						}
+					}
+					finally
+					{
+						HibernateSessionFactory.closeSessionByCfgFile(search.getDatasource());
 					}
 					break;
 				}
