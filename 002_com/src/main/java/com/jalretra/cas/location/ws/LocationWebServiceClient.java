@@ -60,8 +60,8 @@ public class LocationWebServiceClient {
 		double t1 = System.currentTimeMillis();
 
 		try{
-		    // The opening cell is written before the remote call. If the call throws, this row has
-		    // only that cell and is never closed.
+		    // The opening cell is written before the remote call. If the call throws, the catch
+		    // below closes the row.
 		    out.println("<tr><td>testStateCodeAndNameForCountry()</td>");
 
 			records = locationSoap.getStateCodeAndNameForCountry(countryCode);
@@ -74,6 +74,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
 	}
 
@@ -96,6 +99,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
   }
 
@@ -120,6 +126,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			try {
+			    out.println("<td colspan=2>failed</td></tr>");
+			} catch (Exception ignored) {}
 		}
   }
 
@@ -142,6 +151,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			try {
+			    out.println("<td colspan=2>failed</td></tr>");
+			} catch (Exception ignored) {}
 		}
   }
 
@@ -165,6 +177,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
   }
 
@@ -184,6 +199,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			try {
+			    out.println("<td colspan=2>failed</td></tr>");
+			} catch (Exception ignored) {}
 		}
   	}
 
@@ -206,6 +224,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
 	}
 
@@ -227,6 +248,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
   }
 
@@ -248,6 +272,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
   	}
 
@@ -270,6 +297,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			try {
+			    out.println("<td colspan=2>failed</td></tr>");
+			} catch (Exception ignored) {}
 		}
 	}
 
@@ -343,6 +373,9 @@ public class LocationWebServiceClient {
 		}
 		catch (Exception e){
 		    e.printStackTrace();
+		    try {
+		        out.println("<td colspan=2>failed</td></tr>");
+		    } catch (Exception ignored) {}
 		}
   }
 
