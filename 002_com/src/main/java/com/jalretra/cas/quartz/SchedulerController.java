@@ -578,11 +578,11 @@ public class SchedulerController {
 	
 	/**
 	 * Checks if all elements of the first map equal the elements under the same keys in the second map.
-	 * Keys missing from the second map are skipped.
+	 * Maps with different key sets are not equal.
 	 *
 	 * @param map1 the first map
 	 * @param map2 the second map
-	 * @return true, if both are null or all shared keys have equal elements
+	 * @return true, if both are null or both hold the same keys with equal elements
 	 */
 	public static boolean isAllElementsInMapEquals(HashMap map1, HashMap map2) {
 		boolean allElementsAreEqual = true;
@@ -595,6 +595,9 @@ public class SchedulerController {
 		} else if (map1 == null || map2 == null) {
 			//One of them is null
 			return false;
+		} else if (map1.size() != map2.size()) {
+			//Maps hold a different number of elements
+			return false;
 		} else {
 			Iterator i = map1.keySet().iterator();
 			
@@ -602,9 +605,8 @@ public class SchedulerController {
 				// Keys must be Strings; any other key type throws ClassCastException here.
 				String key1 = (String)i.next();
 				
-				// Only keys present in both maps are compared. Keys found only in map2 are never
-				// visited, so {a=1} and {a=1, b=2} count as equal, and an empty map1 equals any
-				// map2.
+				// A key of map1 that is missing from map2 makes the maps unequal. Since both maps
+				// have the same size, this also covers keys found only in map2.
 				if (map2.containsKey(key1)) {
 					//Element exists in map1 and map2, check equality
 					Object element1 = map1.get(key1);
@@ -617,6 +619,10 @@ public class SchedulerController {
 						allElementsAreEqual = false;
 						break;
 					}
+				} else {
+					//Element exists only in map1
+					allElementsAreEqual = false;
+					break;
 				}
 			}
 			
