@@ -189,9 +189,16 @@ public class ReportGenerate implements Job {
 				}
 			}
 			outputfile.write(data);
-			outputfile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (outputfile != null) {
+				try {
+					outputfile.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
