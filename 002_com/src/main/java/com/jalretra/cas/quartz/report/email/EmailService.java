@@ -371,7 +371,7 @@ public class EmailService {
 		String returnVal = "";
 		try {
 			Date currentDate = new Date(System.currentTimeMillis());
-			returnVal = simpleDateFormat.format(currentDate);
+			synchronized (EmailService.class) { returnVal = simpleDateFormat.format(currentDate); }
 		} catch (Exception exp) {
 			logger.debug("Exception",exp);
 		}
