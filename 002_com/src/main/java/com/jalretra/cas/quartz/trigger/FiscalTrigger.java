@@ -181,6 +181,8 @@ public class FiscalTrigger extends Trigger {
 		Date earliest = null;
 		int earliestIndex = 0;
 		Date start = jobStartTime;
+		Date next = nextFireTime;
+		int index = intervalIndex;
 		if (previousFireTime != null) {
 			jobStartTime = CalendarUtils.add(previousFireTime, java.util.Calendar.DAY_OF_MONTH, 1);
 		}
@@ -196,6 +198,9 @@ public class FiscalTrigger extends Trigger {
 			}
 		} catch (Exception exception) {
 			logger.error("Exception at computeNextFireTime", exception);
+			nextFireTime = next;
+			intervalIndex = index;
+			throw new IllegalStateException("Could not compute the next fire time", exception);
 		} finally {
 			jobStartTime = start;
 		}
