@@ -30,7 +30,7 @@ public class FieldType {
      */
     public static String DISPLAY_DATE_FORMAT = "MM/dd/yyyy";
 
-    public static String DISPLAY_TIMESTAMP_FORMAT = "MM/dd/yyyy HH:mm:ss.s";
+    public static String DISPLAY_TIMESTAMP_FORMAT = "MM/dd/yyyy HH:mm:ss.SSS";
 
     static {
         // Runs once when the class loads. If the file is missing or unreadable, only an error is
