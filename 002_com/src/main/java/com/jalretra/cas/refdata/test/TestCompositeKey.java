@@ -14,7 +14,7 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 
 /**
- * Queries CasSearch records and filters them with a Hibernate collection filter.
+ * Queries CasSearch records and selects those whose name contains S with an HQL query.
  */
 public class TestCompositeKey extends TestCase {
 
@@ -39,16 +39,19 @@ public class TestCompositeKey extends TestCase {
   	    
   	 Session session = HibernateSessionFactory.currentSessionByObject("com.jalretra.cas.refdata.mapping.CasSearch");
   	    
+  	try {
   	Query query = session.createQuery("from CasSearch");
   	query.setCacheable(true);
   	
-	// Keeps the loaded CasSearch records whose name contains S.
-	Query q2 = session.createFilter(query.list(), "where name like '%S%'");
+	// Loads the CasSearch records whose name contains S.
+	Query q2 = session.createQuery("from CasSearch where name like '%S%'");
 	List searchList = q2.list();
 	for (int i=0;i<searchList.size();i++) {
 	    System.out.println(searchList.get(i));
 	}
+  	} finally {
   		session.close();
+  	}
  		// The test passes whenever no exception is thrown; the matches are only printed.
  		assertTrue(true);
   	} 
