@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -138,7 +139,7 @@ public class Reflection {
                }
 		} else {
 			   // regular files
-			   directory = new File(url.getFile());
+			   directory = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
 			   if(directory.exists()) {
 					// Get the list of the files contained in the package
 					String[] files = directory.list();
