@@ -62,6 +62,7 @@ public class RefDataWebService {
 			throw new IllegalArgumentException("Invalid reference table class name: " + className);
 		}
 		Session session = HibernateSessionFactory.currentSessionByObject(className);
+		try {
 		Query query = session.createQuery("from " + className); 
 		
 		ArrayList result = new ArrayList();
@@ -74,8 +75,10 @@ public class RefDataWebService {
 			HashMap m = (HashMap)BeanUtils.describe(obj);
 			result.add(getRecord(m));
 		}
-		session.close();		
 		return result;
+		} finally {
+			session.close();
+		}
 	}
 
 	/**
