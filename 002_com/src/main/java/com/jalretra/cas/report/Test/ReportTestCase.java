@@ -152,7 +152,7 @@ public class ReportTestCase {
 	public void testGetBinaryStream(int exportType, int reportId, HashMap map, SearchQueryManager manager) {
 		System.out.println("Start testGetBinaryStream");
 		ReportWebService reportWebService = new ReportWebService();
-		byte[] data = reportWebService.getBinaryStream(exportType, reportId, map, null);
+		byte[] data = reportWebService.getBinaryStream(exportType, reportId, map, (QueryAttribute[]) manager.getFilters().toArray(new QueryAttribute[0]));
 		printReport(exportType,data,"three");
 	}	
 	
@@ -262,7 +262,11 @@ public class ReportTestCase {
 		{	
 			System.out.println("nothing has selected");
 		}
-		outputfile.write(data);
+		try {
+			outputfile.write(data);
+		} finally {
+			outputfile.close();
+		}
 	}catch(Exception e) {
 		e.printStackTrace();
 		}	
