@@ -64,10 +64,10 @@ public class ReportDao extends BaseDAO {
 	private boolean allowQuery = false;
 	private static Logger LOGGER = Logger.getLogger(ReportDao.class);
 
-	private static SimpleDateFormat dateFormat;
-	private static SimpleDateFormat timeStampFormat;
-	private static SimpleDateFormat timeFormat;
-	static {
+	private SimpleDateFormat dateFormat;
+	private SimpleDateFormat timeStampFormat;
+	private SimpleDateFormat timeFormat;
+	{
 		try {
 			dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			timeStampFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
@@ -189,7 +189,8 @@ public class ReportDao extends BaseDAO {
 			LOGGER.error("SQL Exception in getReportList()", sqlException);
 			throw new ReportBusinessException(sqlException);
 		} catch (Exception e) {
-			e.printStackTrace();
+			LOGGER.error("Exception in getReportListAndCategory()", e);
+			throw new ReportBusinessException(e);
 		} finally {
 			close(rs);
 			close(pstmt);
@@ -2752,7 +2753,7 @@ public class ReportDao extends BaseDAO {
 				filterValue = formatVariableDateFilter(choice,filterValue);
 
 				String column = buffer(filterName, maxSize);
-				column = column != null ? column.trim() : "";
+				column = column != null ? column : "";
 				buf.append(column);
 				buf.append(": ");
 				buf.append(filterValue);
@@ -2808,7 +2809,7 @@ public class ReportDao extends BaseDAO {
 						canDateConvert = false;
 						break;
 					}
-					vSQL = vSQL + "'" + token + "',";
+					vSQL = vSQL + "'" + token.replace("'", "''") + "',";
 				}
 				if (canDateConvert && vSQL.length() > 0) {
 					if (vSQL.length() > 0) {
