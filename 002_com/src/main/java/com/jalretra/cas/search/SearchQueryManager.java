@@ -676,7 +676,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 			Collections.sort(getColumns());
 			StringBuffer buf = new StringBuffer();
 			buf.append("SELECT count(1) ");
-			if(!HIBERNATE_VIEW.equals(search.getType())) {
+			if(!HIBERNATE_VIEW.equalsIgnoreCase(search.getType())) {
 				buf.append(" AS ").append(COUNTS_ALIAS);
 				if (search.isDistinct()) {
 					buf.append(" FROM ( select 1 ");
@@ -779,6 +779,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 				try {
 					list = CasSearchExecutionDao.queryRefData(session,dynSql, getColumns(), search.isForExport(), bindFilters);
 				} catch (Exception e) {
+					throw e;
 				} finally {
 					if(session != null){
 						session.close();
@@ -934,6 +935,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 					LOGGER.debug("SearchId="+search.getId()+", with HQL using pagination. start="+startRowNumber+", resultLength="+resultLength);
 					list = CasSearchExecutionDao.queryRefData(session,dynSql, getColumns(), search.isForExport(), startRowNumber, resultLength, bindFilters);
 				} catch (Exception e) {
+					throw e;
 				} finally {
 					if(session != null){
 						session.close();
