@@ -26,7 +26,7 @@ public class CacheManager {
 	 * configured timeout.
 	 */
 	private int refreshInterval = defaulRefreshInterval;
-	private static int defaulRefreshInterval;
+	private static int defaulRefreshInterval = 600;
 	private static int defaultSessionCacheCapacity = 20;
 	private String cacheType = "RequestCache";
 	static {
