@@ -415,13 +415,12 @@ public class CasQueryDao extends BaseDAO {
                 pstmt1.setString(4,filterValue);
                 pstmt1.setInt(5,line);
                 String filterOpenParenthesis = att.getOpenParenthesis();
-                // The parenthesis fields are stored as counts, so the value must be digits, e.g.
-                // "2". Null or empty becomes 0. Text such as "((" makes parseInt throw
-                // NumberFormatException, which the SQLException handler does not catch.
-                int openParenthesisCnt = (filterOpenParenthesis != null && !"".equals(filterOpenParenthesis)) ? Integer.parseInt(filterOpenParenthesis) : 0;
+                // The parenthesis fields are stored as counts. Digits such as "2" are parsed,
+                // bracket text such as "((" is counted, and null or empty becomes 0.
+                int openParenthesisCnt = parenthesisCount(filterOpenParenthesis, '(');
                 pstmt1.setInt(6,openParenthesisCnt);
                 String filterCloseParenthesis = att.getCloseParenthesis();
-                int closeParenthesisCnt = (filterCloseParenthesis != null && !"".equals(filterCloseParenthesis)) ? Integer.parseInt(filterCloseParenthesis) : 0;
+                int closeParenthesisCnt = parenthesisCount(filterCloseParenthesis, ')');
                 pstmt1.setInt(7,closeParenthesisCnt);
                 pstmt1.setString(8,att.getConjunction());
                 pstmt1.setString(9,att.getLabel());
@@ -435,6 +434,23 @@ public class CasQueryDao extends BaseDAO {
             close(pstmt2);
         }
 
+    }
+
+    private static int parenthesisCount(String value, char brace) {
+        if (value == null || "".equals(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            int cnt = 0;
+            for (int i = 0; i < value.length(); i++) {
+                if (value.charAt(i) == brace) {
+                    cnt++;
+                }
+            }
+            return cnt;
+        }
     }
 
     /**
@@ -505,6 +521,7 @@ public class CasQueryDao extends BaseDAO {
                         attribute.setLine(att.getLine());
                         attribute.setOpenParenthesis(att.getOpenParenthesis());
                         attribute.setCloseParenthesis(att.getCloseParenthesis());
+                        attribute.setLabel(att.getLabel());
                         // The range object replaces att from here on. The settings and the list
                         // entry below therefore apply to the range, not to the plain attribute.
                         att = attribute;

@@ -45,11 +45,14 @@ public class CasQueryDaoTest {
 		port.setFilterValue("Hamburg");
 		port.setChoice("EQUALS");
 		port.setConjunction("and");
+		port.setOpenParenthesis("(");
 		QueryRangeAttribute sailed = new QueryRangeAttribute();
 		sailed.setColumnName("SAILED");
 		sailed.setStartFilterValue("03/01/2024");
 		sailed.setChoice("DATE");
 		sailed.setSubordinate(true);
+		sailed.setCloseParenthesis(")");
+		sailed.setLabel("Sailed since");
 		ArrayList filters = new ArrayList();
 		filters.add(port);
 		filters.add(sailed);
@@ -66,10 +69,13 @@ public class CasQueryDaoTest {
 		List loadedFilters = loaded.getFilters();
 		assertEquals("Hamburg", ((QueryAttribute) loadedFilters.get(0)).getFilterValue());
 		assertFalse(((QueryAttribute) loadedFilters.get(0)).isSubordinate());
+		assertEquals("(", ((QueryAttribute) loadedFilters.get(0)).getOpenParenthesis());
 		QueryRangeAttribute range = (QueryRangeAttribute) loadedFilters.get(1);
 		assertEquals("03/01/2024", range.getStartFilterValue());
 		assertNull(range.getEndFilterValue());
 		assertTrue(range.isSubordinate());
+		assertEquals(")", range.getCloseParenthesis());
+		assertEquals("Sailed since", range.getLabel());
 
 		try {
 			manager.saveQuery("add");
