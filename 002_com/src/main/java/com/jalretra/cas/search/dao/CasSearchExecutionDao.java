@@ -876,6 +876,7 @@ public class CasSearchExecutionDao extends BaseDAO {
                         // The value is cast to String, so getValue on these columns must return a
                         // String or null.
                         map.add(new ReqParameter(column.getLabel(), (String)value));
+                        continue;
 
                     }
                     if (column instanceof URLColumn) {
@@ -887,6 +888,7 @@ public class CasSearchExecutionDao extends BaseDAO {
                                 ref[j] = rs.getObject((String)urlc.getReferenceColumn().get(j));
                             }
                         }
+                        value = urlc.getValue(value, ref);
                     } else {
                         value = column.getValue(value);
                     }
