@@ -1,5 +1,6 @@
 package com.jalretra.cas.search.format;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -13,7 +14,7 @@ public class FieldType {
     private static Logger LOGGER = Logger.getLogger(FieldType.class);
 
     public static SimpleDateFormat DISPLAY_DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy");
-    public static SimpleDateFormat DISPLAY_TIMESTAMP_FORMAT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.s");
+    public static SimpleDateFormat DISPLAY_TIMESTAMP_FORMAT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.SSS");
     public static SimpleDateFormat DISPLAY_TIME_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa");
     public static NumberFormat PADDED_SORT_NUMBER_FORMAT = NumberFormat.getInstance();
 
@@ -22,7 +23,7 @@ public class FieldType {
         try {
             URL m_url = FieldType.class.getClassLoader().getResource("format.properties");
             Properties m_dbProps = new Properties();
-            InputStream in = m_url.openStream();
+            InputStream in = m_url != null ? m_url.openStream() : new ByteArrayInputStream(new byte[0]);
             m_dbProps.load(in);
             String displayDateFormatString = m_dbProps.getProperty("DISPLAY_DATE_FORMAT");
             if (displayDateFormatString != null && displayDateFormatString.length() > 0) {
