@@ -54,11 +54,20 @@ public class CheckBoxColumn extends Column {
             }
         }
 
+        refString = escapeHtml(refString);
         if ("RADIOINPUT".equalsIgnoreCase(inputType)) {
             return "<input type=\"radio\"  value=\"" + refString + "\" name=\"searchInput\" />";
         }
 
         return "<input type=\"checkbox\"  value=\"" + refString + "\" name=\"searchInput\" />";
+    }
+
+    private static String escapeHtml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     public ArrayList getReferenceColumn() {
