@@ -2,6 +2,8 @@ package com.jalretra.cas.search.refdata;
 
 import com.jalretra.cas.common.dao.JDBCDelegate;
 
+import java.util.regex.Pattern;
+
 public class CustomRangeFilter implements QueryFilter {
 
 	public static final long serialVersionUID = 1L;
@@ -34,7 +36,7 @@ public class CustomRangeFilter implements QueryFilter {
 
 		if (hasStartValue) {
 			if ("DATE".equals(choice)) {
-				if ((startValue.toUpperCase()).indexOf(jdbcDelegate.applySystemDateFunc().substring(0, 7)) == -1) {
+				if (!isSystemDateValue(startValue, jdbcDelegate)) {
 					if(att.isDynSQL()){
 						String rawStartValue = startValue;
 						 startValue = jdbcDelegate.applyStringToDateFunc(
@@ -64,7 +66,7 @@ public class CustomRangeFilter implements QueryFilter {
 
 			if ("DATE".equals(choice)) {
 
-				if ((endValue.toUpperCase()).indexOf(jdbcDelegate.applySystemDateFunc().substring(0, 7)) == -1) {
+				if (!isSystemDateValue(endValue, jdbcDelegate)) {
 					if(att.isDynSQL()){
 						String rawEndValue = endValue;
 						endValue = jdbcDelegate.applyStringToDateFunc(
@@ -139,5 +141,11 @@ public class CustomRangeFilter implements QueryFilter {
 			 return buffer.toString();
 
 
+	}
+
+	private static boolean isSystemDateValue(String value, JDBCDelegate jdbcDelegate) {
+		String keyword = jdbcDelegate.applySystemDateFunc().substring(0, 7).toUpperCase();
+		return value.toUpperCase().matches("\\s*" + Pattern.quote(keyword)
+				+ "[A-Z_]*(\\(\\))?\\s*([+-]\\s*\\d+(\\.\\d+)?\\s*)?");
 	}
 }
