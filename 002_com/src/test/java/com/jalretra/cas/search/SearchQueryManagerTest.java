@@ -117,6 +117,7 @@ public class SearchQueryManagerTest {
 	public void wildcardsAndListsPickTheirOperators() throws Exception {
 		assertEquals("1,7,10", column(manager(2, filter("s.CARGO", "co*", "Varchar", null)).getResults(), "Id"));
 		assertEquals("4,6,7,9,10", column(manager(2, filter("s.PORT", "oslo,abidjan", "Varchar", null)).getResults(), "Id"));
+		assertEquals("2,4,5,6,8,9,12", column(manager(2, filter("s.PORT", "ham*, oslo", "Varchar", null)).getResults(), "Id"));
 	}
 
 	@Test

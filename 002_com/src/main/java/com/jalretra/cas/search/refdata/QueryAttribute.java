@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -207,6 +208,7 @@ public class QueryAttribute implements Serializable {
                             jdbcDelegate.applyStringToDateFunc(getFltValue(value), dateFormat(jdbcDelegate), true);
                     }
                 } else {
+                    value = sysDateExpr(value, jdbcDelegate);
                     value = searchByDateTime ? value : jdbcDelegate.applyTruncateFuncForDate(value);
                 }
                 column = searchByDateTime ? column : jdbcDelegate.applyTruncateFuncForDate(column);
@@ -328,6 +330,7 @@ public class QueryAttribute implements Serializable {
                     value = jdbcDelegate.applyStringToDateFunc(getFltValue(value), dateFormat(jdbcDelegate), true);
                 }
             } else {
+                value = sysDateExpr(value, jdbcDelegate);
                 value = searchByDateTime ? value : jdbcDelegate.applyTruncateFuncForDate(value);
             }
             column = searchByDateTime ? column : jdbcDelegate.applyTruncateFuncForDate(column);
@@ -344,6 +347,7 @@ public class QueryAttribute implements Serializable {
                     value = jdbcDelegate.applyStringToDateFunc(getFltValue(value), dateFormat(jdbcDelegate), true);
                 }
             } else {
+                value = sysDateExpr(value, jdbcDelegate);
                 value = searchByDateTime ? value : jdbcDelegate.applyTruncateFuncForDate(value);
             }
             column = searchByDateTime ? column : jdbcDelegate.applyTruncateFuncForDate(column);
@@ -536,16 +540,18 @@ public class QueryAttribute implements Serializable {
         int i = 1;
         String token = null;
         while (st.hasMoreTokens()) {
-            token = st.nextToken();
+            token = applyBlankSpaceRemover(st.nextToken());
             // tokens without '%' or '*' are compared with =, the others with like
             if ((token.indexOf("*") == -1) && (token.indexOf("%") == -1)) {
                 buffer.append("(");
+                String eqColumn = caseType.equals("Case Insensitive") ? jdbcDelegate.applyUpperCaseFunc(column) : column;
+                token = caseType.equals("Case Sensitive") ? token : token.toUpperCase();
                 if (isDynSQL()) {
                     String bindValue = token;
-                    buffer.append(column + " = " + QUESTION);
+                    buffer.append(eqColumn + " = " + QUESTION);
                     addBindFilter(bndColumn, bindValue, getType());
                 } else {
-                    buffer.append(column + " = " + "'" + token + "'");
+                    buffer.append(eqColumn + " = " + "'" + token + "'");
                 }
                 buffer.append(")");
             } else {
@@ -674,6 +680,15 @@ public class QueryAttribute implements Serializable {
     
     public String dateFormat(JDBCDelegate jdbcDelegate) {
     	return searchByDateTime ? jdbcDelegate.getTimeFormat() : jdbcDelegate.getDateFormat();
+    }
+
+    private String sysDateExpr(String value, JDBCDelegate jdbcDelegate) throws Exception {
+        if (value != null && !value.toUpperCase().matches("\\s*"
+                + Pattern.quote(jdbcDelegate.applySystemDateFunc().substring(0, 7))
+                + "\\w*(\\s*\\(\\s*\\))?(\\s*[-+*/]\\s*\\d+(\\.\\d+)?)*\\s*")) {
+            throw new Exception("Invalid date filter value: " + value);
+        }
+        return value;
     }
 
 }
