@@ -103,6 +103,10 @@ public class SearchQueryManagerTest {
 		assertEquals("4,5,9", column(manager.getResults(), "Id"));
 		manager = manager(2, range("s.WEIGHT", null, "500", "Numeric"));
 		assertEquals("6,12", column(manager.getResults(), "Id"));
+		// a range given another's value takes both its ends, an empty start included
+		QueryRangeAttribute copy = range("s.WEIGHT", "100", "900", "Numeric");
+		copy.setFilterValue(range("s.WEIGHT", null, "500", "Numeric").getFilterValue());
+		assertEquals("6,12", column(manager(2, copy).getResults(), "Id"));
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class QueryRangeAttribute extends QueryAttribute {
 	 */
 	public String getFilterValue() {
 		if (startFilterValue==null) {
-			return endFilterValue;
+			return endFilterValue==null ? null : ","+endFilterValue;
 		}
 		if (endFilterValue==null) {
 			return startFilterValue;
@@ -62,8 +62,10 @@ public class QueryRangeAttribute extends QueryAttribute {
 		if (filterValue == null) {
 			return;
 		}
+		startFilterValue = null;
+		endFilterValue = null;
 		StringTokenizer tokens = new StringTokenizer (filterValue, ",");
-		if (tokens.hasMoreTokens()) {
+		if (!filterValue.startsWith(",") && tokens.hasMoreTokens()) {
 			startFilterValue = tokens.nextToken();
 		}
 		if (tokens.hasMoreTokens()) {
@@ -88,10 +90,10 @@ public class QueryRangeAttribute extends QueryAttribute {
 		
 		if (!hasStartValue && !hasEndValue) return "";
 		
-		// quote strings; values already holding the system date function are used as expressions.
+		// quote strings; values of the system date function with a numeric offset are used as expressions.
 		if (hasStartValue) {
 			if ("DATE".equals(choice)) {
-				if (startValue.toUpperCase().indexOf(jdbcDelegate.applySystemDateFunc().substring(0,7)) == -1) {
+				if (!isSystemDateExpression(startValue, jdbcDelegate.applySystemDateFunc())) {
 					if (isDynSQL()) {
 						String startText = startValue;
 						startValue = jdbcDelegate.applyStringToDateFunc(QUESTION, dateFormat(jdbcDelegate));
@@ -113,7 +115,7 @@ public class QueryRangeAttribute extends QueryAttribute {
 		}
 		if (hasEndValue) {
 			if ("DATE".equals(choice)) {
-				if (endValue.toUpperCase().indexOf(jdbcDelegate.applySystemDateFunc().substring(0,7)) == -1) {
+				if (!isSystemDateExpression(endValue, jdbcDelegate.applySystemDateFunc())) {
 					if (isDynSQL()) {
 						String endText = endValue;
 						endValue = jdbcDelegate.applyStringToDateFunc(QUESTION, dateFormat(jdbcDelegate));
@@ -184,5 +186,11 @@ public class QueryRangeAttribute extends QueryAttribute {
 	
     public String displayValue() {
         return startFilterValue+"  - "+endFilterValue;
+    }
+
+    private static boolean isSystemDateExpression(String value, String sysDateFunc) {
+        String v = value.trim().toUpperCase();
+        String f = sysDateFunc.toUpperCase();
+        return v.startsWith(f) && v.substring(f.length()).matches("[\\s0-9+\\-]*");
     }
 }
