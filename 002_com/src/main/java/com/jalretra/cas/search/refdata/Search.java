@@ -234,6 +234,10 @@ public class Search implements Serializable {
 		return cols;
 	}
 	
+	public String toString() {
+		return toSting();
+	}
+	
 	public String toSting() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("Name:" + this.getName() + "\n");
