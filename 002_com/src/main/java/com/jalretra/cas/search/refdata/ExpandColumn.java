@@ -14,13 +14,13 @@ public class ExpandColumn extends URLColumn{
 	 * style="display:none">1,</div>. A null or empty ref adds no div.
 	 */
 	public String getValue(Object value, Object[] ref) {
-		value = getFormat(getType(), value);
+		value = escapeHtml(getFormat(getType(), value));
 		String refString = null;
 		if (ref != null) {
 			for (int i = 0; i < ref.length; i++) {
 				String refValue = "";
 				if (ref[i] != null) {
-					refValue = getFormat(getType(), ref[i]);
+					refValue = escapeHtml(getFormat(getType(), ref[i]));
 				}
 				if (refString == null) {
 					refString = "<div style=\"display:none\">"+refValue;

@@ -70,6 +70,7 @@ public  class URLColumn extends Column {
 		try {
 			matcher.find();
 			String href = matcher.group(1);
+			href = href.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 			if (href.startsWith(URL_JAVASCRIPT_PREFIX)) {
 				href = href.substring(URL_JAVASCRIPT_PREFIX.length());
 			}
@@ -115,8 +116,15 @@ public  class URLColumn extends Column {
         if (isCsv()) {
             return refString;
         } else {
-        	return "<a class='resultlink' sortOrder=\"" + sortValue + "\" href=\"" + url + refString + "\" >" + displayValue + "</a>";
+        	return "<a class='resultlink' sortOrder=\"" + escapeHtml(sortValue) + "\" href=\"" + url + escapeHtml(refString) + "\" >" + escapeHtml(displayValue) + "</a>";
         }
+    }
+
+    static String escapeHtml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
     
 	
