@@ -2,6 +2,8 @@ package com.jalretra.cas.search.refdata;
 
 import com.jalretra.cas.common.dao.JDBCDelegate;
 
+import java.util.regex.Pattern;
+
 public class UnionQueryFilter implements QueryFilter {
 
 	private String endColumn;
@@ -12,6 +14,11 @@ public class UnionQueryFilter implements QueryFilter {
 
 	public void setEndColumn(String endColumn) {
 		this.endColumn = endColumn;
+	}
+
+	private static boolean isSystemDateValue(String value, JDBCDelegate jdbcDelegate) {
+		String sysDate = jdbcDelegate.applySystemDateFunc().substring(0, 7);
+		return value.toUpperCase().matches("\\s*" + Pattern.quote(sysDate) + "\\w*(\\(\\s*\\))?[\\s\\d+\\-*/.]*");
 	}
 
 	public String query(QueryAttribute att, JDBCDelegate jdbcDelegate) {
@@ -60,7 +67,7 @@ public class UnionQueryFilter implements QueryFilter {
 				//Start value
 				//check for any system dates based upon underlying database default
 				if ("DATE".equals(att.getChoice())) {
-					if (startValue.toUpperCase().indexOf(jdbcDelegate.applySystemDateFunc().substring(0,7)) == -1) { // is this a date field, or system date call?
+					if (!isSystemDateValue(startValue, jdbcDelegate)) { // is this a date field, or system date call?
 						if (att.isDynSQL()) {
 							bndStartValue = startValue;
 							startValue = jdbcDelegate.applyStringToDateFunc(QueryAttribute.QUESTION, att.dateFormat(jdbcDelegate));
@@ -73,7 +80,7 @@ public class UnionQueryFilter implements QueryFilter {
 					}
 					//endValue
 					//check for any system dates based upon underlying database default
-					if (endValue.toUpperCase().indexOf(jdbcDelegate.applySystemDateFunc().substring(0,7)) == -1) { // is this a date field, or system date call?
+					if (!isSystemDateValue(endValue, jdbcDelegate)) { // is this a date field, or system date call?
 						if (att.isDynSQL()) {
 							bndEndValue = endValue;
 							endValue = jdbcDelegate.applyStringToDateFunc(QueryAttribute.QUESTION, att.dateFormat(jdbcDelegate));
@@ -164,8 +171,7 @@ public class UnionQueryFilter implements QueryFilter {
 					value = endValue;
 
 				if ("DATE".equals(att.getChoice())) {
-					if (value.toUpperCase().indexOf(
-							jdbcDelegate.applySystemDateFunc().substring(0, 7)) == -1) { // is
+					if (!isSystemDateValue(value, jdbcDelegate)) { // is
 																							// this
 																							// a
 																							// date
