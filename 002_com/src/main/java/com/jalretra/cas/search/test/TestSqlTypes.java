@@ -9,7 +9,7 @@ public class TestSqlTypes extends TestCase {
 
 	public void testLookup() throws Exception {
 		
-		String type = "VARCHAR3";
+		String type = "VARCHAR";
 		
 		// getField throws NoSuchFieldException unless type names a public field of java.sql.Types;
 		// getInt(null) works because those fields are static.
