@@ -39,7 +39,7 @@ public class SearchWebService  {
 	        m_dataSrc = m_dbProps.getProperty("dataSource");
 	        in.close();
 		} catch(IOException e) {
-			
+			e.printStackTrace();
 		}
 	}
     
@@ -124,7 +124,9 @@ public class SearchWebService  {
 				attribute.setFilterValue(temp);
                 // A column with no operator is filtered by its data type; otherwise its operator
                 // and case type decide the match.
-                if(col.getOperator()==null) {
+                if(col==null) {
+					attribute.setFilterChoice("String");
+				} else if(col.getOperator()==null) {
 					attribute.setFilterChoice(col.getDataType());
 				} else {
 					attribute.setChoice(col.getOperator());

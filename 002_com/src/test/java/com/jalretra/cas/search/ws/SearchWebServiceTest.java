@@ -35,5 +35,8 @@ public class SearchWebServiceTest {
 			row.append(((ReqParameter) pair).getName()).append('=').append(((ReqParameter) pair).getValue()).append(' ');
 		}
 		assertTrue(row.toString(), row.toString().contains("Port=Oslo Weight=3100.25"));
+		// a column the search does not name is filtered as plain text
+		assertEquals(3, service.getResults(search, -1, new ReqParameter[] { new ReqParameter("column1", "s.port"),
+				new ReqParameter("filterValue1", "Oslo") }).size());
 	}
 }
