@@ -234,10 +234,12 @@ public class JalretraCoreUserSecurityBiz{
   public void insertUser(String username, String password, String securityQ,
                          String securityA, boolean userStatus) throws UserProfileException
   {
+    boolean userCreated = false;
     try
     {
       UserEditor userEditor = UserEditor.getUserPropertyEditor();
       userEditor.getUserEditor().createUser(username, password, null);
+      userCreated = true;
       userEditor.setUserProperty(username, "SECURITY_QUESTION_PROPERTY", securityQ);
       userEditor.setUserProperty(username, "SECURITY_ANSWER_PROPERTY", securityA);
       userEditor.setUserStatus(username, userStatus?Boolean.TRUE:Boolean.FALSE);
@@ -245,6 +247,17 @@ public class JalretraCoreUserSecurityBiz{
     }
     catch (Exception e)
     {
+      if (userCreated)
+      {
+        try
+        {
+          UserEditor.getUserPropertyEditor().getUserEditor().removeUser(username);
+        }
+        catch (Exception re)
+        {
+          logger.error("Unable to remove partially created user.", re);
+        }
+      }
       logger.error("Unable to insert new user.", e);
       throw new UserProfileException("Unable to insert new user.", e);
     }
@@ -265,13 +278,15 @@ public class JalretraCoreUserSecurityBiz{
                          String securityA, boolean userStatus, JalretraUserProfile userProfile,
                          String customInterface) throws UserProfileException
   {
+    boolean userCreated = false;
     try
     {
       UserEditor userEditor = UserEditor.getUserPropertyEditor();
       // Order: create the realm user, then the profile record, then the question, answer and
-      // status. A failure after createUser leaves the realm user in place; nothing in this method
-      // removes it.
+      // status. A failure after createUser removes the realm user again; a profile record that
+      // was already inserted is not removed here.
       userEditor.getUserEditor().createUser(username, password, null);
+      userCreated = true;
 
 
       JalretraUserProfileBiz upBiz = new JalretraUserProfileBiz();
@@ -289,6 +304,17 @@ public class JalretraCoreUserSecurityBiz{
     }
     catch (Exception e)
     {
+      if (userCreated)
+      {
+        try
+        {
+          UserEditor.getUserPropertyEditor().getUserEditor().removeUser(username);
+        }
+        catch (Exception re)
+        {
+          logger.error("Unable to remove partially created user.", re);
+        }
+      }
       logger.error("Unable to insert new user.", e);
       throw new UserProfileException("Unable to insert new user.", e);
     }
