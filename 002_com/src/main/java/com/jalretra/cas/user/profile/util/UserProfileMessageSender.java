@@ -41,10 +41,11 @@ public class UserProfileMessageSender {
 		TopicConnection connection = null;
 		TopicSession session = null;
 		TopicPublisher publisher = null;
+		Context ctx = null;
 
 		try {
 			// Get connection factory
-			Context ctx = getInitialContext(TOPIC_URL);
+			ctx = getInitialContext(TOPIC_URL);
 			TopicConnectionFactory factory = (TopicConnectionFactory) ctx
 					.lookup(CONNECTION_FACTORY);
 
@@ -89,6 +90,10 @@ public class UserProfileMessageSender {
 			}
 			try {
 				connection.close();
+			} catch (Exception ignore) {
+			}
+			try {
+				ctx.close();
 			} catch (Exception ignore) {
 			}
 		}
