@@ -60,7 +60,7 @@ public class TimerFilter implements Filter {
 			HttpServletRequest request = (HttpServletRequest) servletRequest;
 
 			// Get full URL string
-			url = request.getRequestURI() + "?" + request.getQueryString();
+			url = request.getQueryString() != null ? request.getRequestURI() + "?" + request.getQueryString() : request.getRequestURI();
 			ip = request.getRemoteAddr();
 			// The principal's name is preferred; getRemoteUser is the fallback and may be null,
 			// which logs as "null".
