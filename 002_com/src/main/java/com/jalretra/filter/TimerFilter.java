@@ -64,7 +64,7 @@ public class TimerFilter implements Filter {
 			HttpServletRequest request = (HttpServletRequest) servletRequest;
 
 			// Get full URL string
-			url = request.getRequestURI() + "?" + request.getQueryString();
+			url = request.getQueryString() != null ? request.getRequestURI() + "?" + request.getQueryString() : request.getRequestURI();
 			ip = request.getRemoteAddr();
 			user = request.getUserPrincipal() != null ? request.getUserPrincipal().toString() : request.getRemoteUser();
 		}
