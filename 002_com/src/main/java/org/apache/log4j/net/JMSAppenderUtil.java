@@ -96,8 +96,12 @@ public class JMSAppenderUtil {
 			ht.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, loggingContextFactory);
 			InitialContext initCtx = new InitialContext(ht);
 			
-			DataSource vsDS = (javax.sql.DataSource) initCtx.lookup(identifier);
-			initCtx.close();
+			DataSource vsDS;
+			try {
+				vsDS = (javax.sql.DataSource) initCtx.lookup(identifier);
+			} finally {
+				initCtx.close();
+			}
 			return vsDS.getConnection();
 		} catch (Exception e) {
 			throw new Exception("Database is unavailable" + e);
