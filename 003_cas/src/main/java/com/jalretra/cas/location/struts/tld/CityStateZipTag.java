@@ -134,7 +134,7 @@ public class CityStateZipTag extends TagSupport{
 			  }
 		}
 		catch(Exception e){
-			LOGGER.error("CityStateZipTag failed in populating country code drop down" + e);
+			LOGGER.error("CityStateZipTag failed in populating country code drop down", e);
 		}
 		if(ctry!=null && ctry.size() >0){
 			buf.append("<option value=\"\" > </option>");
