@@ -99,14 +99,16 @@ public class ScheduleReportAction extends Action {
            
             SchedulerController controller = new SchedulerController(scheduler);
             if ("pause".equalsIgnoreCase(action)) {
+                checkTriggerAuthorized(request, triggerName);
                 controller.pauseTrigger(triggerName, triggerGroup);
  
             } else if ("resume".equalsIgnoreCase(action)) {
- 
+                checkTriggerAuthorized(request, triggerName);
                 Trigger trigger = controller.getTrigger(triggerName, triggerGroup);
                 trigger.setStartTime(new Date(System.currentTimeMillis()));
                 controller.reScheduleJob(triggerName, triggerGroup, trigger);
             } else if ("delete".equalsIgnoreCase(action)) {
+                checkTriggerAuthorized(request, triggerName);
                 controller.unscheduleJob(triggerName, triggerGroup);
                 reportHelper.deleteJobData(triggerName);
                 logger.debug("Deleted Job Data: " + triggerName);
@@ -123,6 +125,7 @@ public class ScheduleReportAction extends Action {
             } else if ("createSchedular".equalsIgnoreCase(action)) {
                 return createSchedulerObject(controller, mapping, form, request, response);
             }else if("kill".equalsIgnoreCase(action)){
+            	checkTriggerAuthorized(request, triggerName);
             	if(factory instanceof CASStdSchedulerFactory){
             		CASStdSchedulerFactory schdFactory = (CASStdSchedulerFactory)factory;
             		
@@ -373,6 +376,7 @@ public class ScheduleReportAction extends Action {
         try {
             int reportId = Integer.parseInt(request.getParameter("reportId"));
             request.setAttribute("reportId", String.valueOf(reportId));
+            checkReportAuthorized(request, reportId);
             createQuartzJob(controller,form, request, response);
         } catch (JobSchedulerException exception) {
             logger.error("Exception", exception);
@@ -404,6 +408,8 @@ public class ScheduleReportAction extends Action {
         try {
             int reportId = Integer.parseInt(request.getParameter("reportId"));
             request.setAttribute("reportId", String.valueOf(reportId));
+            checkReportAuthorized(request, reportId);
+            checkTriggerAuthorized(request, request.getParameter("triggerName"));
             createQuartzJob(controller, form,request, response);
  
             String triggerName = request.getParameter("triggerName");
@@ -1587,6 +1593,27 @@ public class ScheduleReportAction extends Action {
             return null;
     }
  
+    private void checkTriggerAuthorized(HttpServletRequest request, String triggerName) throws Exception {
+        Map jobDataMap = reportHelper.getJobDataMapFromDatabase(triggerName);
+        Map<String,Map<String,Object>> schedules = new HashMap<String,Map<String,Object>>();
+        if (jobDataMap != null) {
+            schedules.put(triggerName, jobDataMap);
+        }
+        if (applyRoleBasedSecurtiyForViewSchedules(request, schedules, reportHelper.getReportGroups()).isEmpty()) {
+            throw new JobSchedulerException("USER NOT AUTHORIZED FOR REPORT");
+        }
+    }
+
+    private void checkReportAuthorized(HttpServletRequest request, int reportId) throws Exception {
+        ReportDvo report = reportHelper.getReportElements(reportId);
+        report.setReportId(reportId);
+        List reportList = new ArrayList();
+        reportList.add(report);
+        if (applyRoleBasedSecurtiyForSchedule(request, reportList, reportHelper.getReportGroups()).isEmpty()) {
+            throw new JobSchedulerException("USER NOT AUTHORIZED FOR REPORT");
+        }
+    }
+
     /**
      * Method applyRoleBasedSecurtiyForViewSchedules.
      * @param request HttpServletRequest
