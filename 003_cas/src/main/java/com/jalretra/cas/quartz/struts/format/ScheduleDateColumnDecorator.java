@@ -33,7 +33,9 @@ public class ScheduleDateColumnDecorator implements DisplaytagColumnDecorator {
 			
 			Date d = (Date)columnValue;
 			
-			return dateFormat.format(d) + "<BR>" + timeFormat.format(d);
+			synchronized (dateFormat) {
+				return dateFormat.format(d) + "<BR>" + timeFormat.format(d);
+			}
 		} 
 		
 		return "N/A";
