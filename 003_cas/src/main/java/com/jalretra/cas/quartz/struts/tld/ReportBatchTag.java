@@ -120,7 +120,7 @@ public class ReportBatchTag extends TagSupport {
 
 	static {
 		try {
-			dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.s");
+			dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.SSS");
 		}
 		catch (Exception e) {
 			LOGGER.error("Exception", e);
@@ -197,6 +197,13 @@ public class ReportBatchTag extends TagSupport {
 			path = (String)pageContext.getAttribute("portal.basepath");
 			HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
 			resourcePath = (String)request.getAttribute("portalinclude.resourcepath.includepage");
+			if(useSubSearchIcon == null || "".equals(useSubSearchIcon)) {
+				Properties srchPropertis = SearchQueryManager.getProperties();
+				if(srchPropertis != null && srchPropertis.getProperty(SUB_SEARCH_ICON) != null) {
+					String subSrchIcon = srchPropertis.getProperty(SUB_SEARCH_ICON);
+					isSubSearchIcon = "true".equalsIgnoreCase(subSrchIcon);
+				}
+			}
 			
 			String action = request.getParameter("formAction");
 			if(action != null && (action.equalsIgnoreCase("showCreateJob") || action.equalsIgnoreCase("edit") )) {
@@ -275,13 +282,6 @@ public class ReportBatchTag extends TagSupport {
 				String output = getCommonErrorComponent(request);
 				out.println(output);	
 			}
-			if(useSubSearchIcon == null || "".equals(useSubSearchIcon)) {
-				Properties srchPropertis = SearchQueryManager.getProperties();
-				if(srchPropertis != null && srchPropertis.getProperty(SUB_SEARCH_ICON) != null) {
-					String subSrchIcon = srchPropertis.getProperty(SUB_SEARCH_ICON);
-					isSubSearchIcon = "true".equalsIgnoreCase(subSrchIcon);
-				}
-			}
 		}
 		catch (Exception ex) {
 			LOGGER.error("Could not start the tag ", ex);
@@ -329,7 +329,7 @@ public class ReportBatchTag extends TagSupport {
 			while (iter.hasNext())
 			{
 				Query query = (Query)iter.next();
-				buf.append("\t\t\t\t<option "+(manager.getId() == query.getQueryId() ? "selected" : "")+" value=\""+query.getQueryId()+"\">"+query.getQueryName()+"</option> \n");
+				buf.append("\t\t\t\t<option "+(manager.getId() == query.getQueryId() ? "selected" : "")+" value=\""+query.getQueryId()+"\">"+escapeHtml(query.getQueryName())+"</option> \n");
 			}
 		}
 		buf.append("\t\t\t\t</select> \n");
@@ -773,8 +773,9 @@ public class ReportBatchTag extends TagSupport {
 				{
 					FlagColumn dcol = (FlagColumn)column;
 					buf.append("<td  align=\"center\" class=\"quickSearchFldBgColor\" >");
-					buf.append("<input type=\"radio\" name=\""+pName+"filterValue"+cnt+"\" class=\"formField\" value=\""+dcol.getTrueExpression()+"\" >"+dcol.getTrueLabel()+"</input>");
-					buf.append("<input checked type=\"radio\" name=\""+pName+"filterValue"+cnt+"\" class=\"formField\" value=\""+dcol.getFalseExpression()+"\" >"+dcol.getFalseLabel()+"</input>");
+					boolean flagTrue = filter != null && dcol.getTrueExpression().equals(filter.getFilterValue());
+					buf.append("<input "+(flagTrue ? "checked " : "")+"type=\"radio\" name=\""+pName+"filterValue"+cnt+"\" class=\"formField\" value=\""+dcol.getTrueExpression()+"\" >"+dcol.getTrueLabel()+"</input>");
+					buf.append("<input "+(flagTrue ? "" : "checked ")+"type=\"radio\" name=\""+pName+"filterValue"+cnt+"\" class=\"formField\" value=\""+dcol.getFalseExpression()+"\" >"+dcol.getFalseLabel()+"</input>");
 					buf.append("</td>\n");
 				}
 				else if ("Numeric".equals(dataType))
@@ -838,7 +839,7 @@ public class ReportBatchTag extends TagSupport {
     	if (value != null)
     	{
     		buf.append("value=\"");
-    		buf.append(value);
+    		buf.append(escapeHtml(value));
     		buf.append("\" ");
     	}
     	
@@ -907,8 +908,10 @@ public class ReportBatchTag extends TagSupport {
 		}
 		else if (dateType)
 		{			
-			valueString = dateFormat.format(value);
-			appendInput(buf, "text", pName+"parameterValue"+cnt,  valueString, "class=\"formField\" onkeypress=\"allowDateChar(this)\"");
+			synchronized (dateFormat) {
+				valueString = dateFormat.format(value);
+			}
+			appendInput(buf, "text", pName+"parameterValue"+cnt,  valueString, "id=\"parameterValue"+cnt+"\" class=\"formField\" onkeypress=\"allowDateChar(this)\"");
 			buf.append("<img src=\""+resourcePath+"img/btn_calendar_norm.gif\" style=\"cursor: pointer;\" id=\"trgDateParameter"+cnt+"\"" +
 					" name=\"trgDateField\" alt=\"View Calendar\""+
 					" onmouseover=\"this.src='"+resourcePath+"img/btn_calendar_over.gif';\"" +
@@ -931,7 +934,7 @@ public class ReportBatchTag extends TagSupport {
 		else
 		{
 			buf.append("<textarea class=\"formField\" name=\""+pName+"parameterValue"+cnt+"\" cols=\"30\" rows=\"4\" >");
-			buf.append(valueString);
+			buf.append(escapeHtml(valueString));
 			buf.append("</textarea>\n");
 		}
 
@@ -1077,7 +1080,7 @@ public class ReportBatchTag extends TagSupport {
 		    val = val != null ? val :EMAIL_DEFAULT_MESSAGE;
 			buf.append("<tr>");
 			buf.append("<td class=\"dataField\">"+"<basefont face=\"arial\" size=\"2\">Email Message:</basefont>"+"</td>");
-			buf.append("<td><textarea name=\""+pName+"emailMessage\" cols=\"50\" rows=\"7\">" + val + "</textarea></td>");
+			buf.append("<td><textarea name=\""+pName+"emailMessage\" cols=\"50\" rows=\"7\">" + escapeHtml(val) + "</textarea></td>");
 			buf.append("</tr>\n");			
 		}
 		
@@ -1087,7 +1090,7 @@ public class ReportBatchTag extends TagSupport {
 		    val = val != null ? val :DEFAULT_JOB_DESCRIPTION;
 			buf.append("<tr>");
 			buf.append("<td class=\"dataField\">"+"<basefont face=\"arial\" size=\"2\">Job Description:</basefont>"+"</td>");
-			buf.append("<td><textarea name=\""+pName+"jobDescription\" cols=\"50\" rows=\"7\">" + val + "</textarea></td>");
+			buf.append("<td><textarea name=\""+pName+"jobDescription\" cols=\"50\" rows=\"7\">" + escapeHtml(val) + "</textarea></td>");
 			buf.append("</tr>\n");			
 		}
 
@@ -1406,7 +1409,7 @@ public class ReportBatchTag extends TagSupport {
 		startDateStr = startDateStr + " onmouseout=\"this.src='"+resourcePath+"img/btn_calendar_norm.gif';\" align=\"top\" border=\"0\" height=\"22\" width=\"22\"> \n";
 		startDateStr = startDateStr + "<script type=\"text/javascript\">\n";
 		startDateStr = startDateStr + "   Calendar.setup({\n";
-		startDateStr = startDateStr + "    inputField     :    \""+pName+"startDate\",\n";
+		startDateStr = startDateStr + "    inputField     :    \"startDate\",\n";
 		startDateStr = startDateStr + "    ifFormat       :    \"%m/%d/%Y\",\n";
 		startDateStr = startDateStr + "    button         :    \"startDateD\",\n";
 		startDateStr = startDateStr + "    align          :    \"Br\",\n";
@@ -1422,7 +1425,7 @@ public class ReportBatchTag extends TagSupport {
 			               "img/btn_clock-off.gif\" align=\"absmiddle\" onmouseover=\"this.src = this.src.replace(/off/,  'over');\" onmouseout=\"this.src = this.src.replace(/over/,  'off');\" style=\"cursor: pointer;\">"+
 			               "<script type=\"text/javascript\">\n"+
 			               "TimeSelector.setup({\n"+
-			               "inputField     :    \""+pName+"myTime\",\n"+
+			               "inputField     :    \"myTime\",\n"+
 			               "        button         :    \"timeButton\",\n"+
 			               "        singleClick    :    true,\n"+
 			               "        align          :    \"BR\",\n"+
@@ -1625,7 +1628,7 @@ public class ReportBatchTag extends TagSupport {
 		hasPeriodStr = hasPeriodStr + " onmouseout=\"this.src='"+resourcePath+"img/btn_calendar_norm.gif';\" align=\"top\" border=\"0\" height=\"22\" width=\"22\"> \n";
 		hasPeriodStr = hasPeriodStr + "<script type=\"text/javascript\">\n";
 		hasPeriodStr = hasPeriodStr + "   Calendar.setup({\n";
-		hasPeriodStr = hasPeriodStr + "    inputField     :    \""+pName+"endDate\",\n";
+		hasPeriodStr = hasPeriodStr + "    inputField     :    \"endDate\",\n";
 		hasPeriodStr = hasPeriodStr + "    ifFormat       :    \"%m/%d/%Y\",\n";
 		hasPeriodStr = hasPeriodStr + "    button         :    \"REPEATD\",\n";
 		hasPeriodStr = hasPeriodStr + "    align          :    \"Br\",\n";
