@@ -83,6 +83,7 @@ public class AppLookupAction extends DispatchAction {
 					appName = (String)request.getAttribute(SELECTED_APP_NAME);
 				}
 				String object = (String) appLookupForm.get("referenceClass");
+				if (!object.startsWith("com.jalretra.cas.refdata.mapping.")) throw new IllegalArgumentException("Unknown reference object");
 				RefData data = (RefData)Class.forName(object).newInstance();
 				if (data instanceof AppRefData) {
 					searchList = RefDataLookup.getApplicationCache(object,appName);
@@ -91,7 +92,8 @@ public class AppLookupAction extends DispatchAction {
 				request.setAttribute("RefDataResult", searchList);
 				
 			} catch (Exception e) {
-				e.printStackTrace();
+				logger.error("Exception",e);
+				request.setAttribute("ErrorMessage", e.getMessage());
 			}
 			
 		return show(mapping, form, request, response);
@@ -141,6 +143,7 @@ public class AppLookupAction extends DispatchAction {
 		DynaActionForm appLookupForm = (DynaActionForm) form;
 		String object = (String) appLookupForm.get("referenceClass");
 		try { 
+			if (!object.startsWith("com.jalretra.cas.refdata.mapping.")) throw new IllegalArgumentException("Unknown reference object");
 			RefData data = (RefData)Class.forName(object).newInstance();
 			request.setAttribute("RefDataValue", data);
 			request.setAttribute("method", "insert");
@@ -274,14 +277,23 @@ public class AppLookupAction extends DispatchAction {
 				logger.debug("Before Update");
 				
 				Session session = HibernateSessionFactory.currentSessionByObject(ref);
-				Transaction tx = session.beginTransaction();
-				session.update(data);
-				session.flush();
-				tx.commit();
-				session.close();
+				Transaction tx = null;
+				try {
+					tx = session.beginTransaction();
+					session.update(data);
+					session.flush();
+					tx.commit();
+				} catch (RuntimeException re) {
+					if (tx != null)
+						tx.rollback();
+					throw re;
+				} finally {
+					session.close();
+				}
 			}
 			else if ("insert".equals(action)) {
 				request.setAttribute("method", "insert");
+				if (!ref.startsWith("com.jalretra.cas.refdata.mapping.")) throw new IllegalArgumentException("Unknown reference object");
 				RefData data = (RefData)Class.forName(ref).newInstance();
 				request.setAttribute("RefDataValue", data);
 				Map objectProperties = BeanUtils.describe(data) ;
@@ -330,11 +342,19 @@ public class AppLookupAction extends DispatchAction {
 					}
 				}
 				Session session = HibernateSessionFactory.currentSessionByObject(ref);
-				Transaction tx = session.beginTransaction();
-				session.save(data);
-				session.flush();
-				tx.commit();
-				session.close();
+				Transaction tx = null;
+				try {
+					tx = session.beginTransaction();
+					session.save(data);
+					session.flush();
+					tx.commit();
+				} catch (RuntimeException re) {
+					if (tx != null)
+						tx.rollback();
+					throw re;
+				} finally {
+					session.close();
+				}
 			}
 			logger.info("Update End");
 
@@ -383,7 +403,7 @@ public class AppLookupAction extends DispatchAction {
 			HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 		DynaActionForm appLookupForm = (DynaActionForm) form;
 		String ref = (String) appLookupForm.get("referenceClass");
-		RefDataLookup.clearCache(ref);
+		if (ref != null && ref.startsWith("com.jalretra.cas.refdata.mapping.")) RefDataLookup.clearCache(ref);
 		return lookup(mapping, form, request, response);
 	}
 	
