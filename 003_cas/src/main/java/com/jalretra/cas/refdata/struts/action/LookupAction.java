@@ -119,6 +119,9 @@ public class LookupAction extends DispatchAction {
       String ref = (String) request.getParameter("object");
 
       if (ref != null) {
+        if (!ref.startsWith("com.jalretra.cas.refdata.mapping.")) {
+          throw new IllegalArgumentException("Unknown reference object");
+        }
         request.getSession().setAttribute("ReferenceObject", ref);
       } else {
         ref = (String) request.getSession().getAttribute("ReferenceObject");
@@ -130,7 +133,8 @@ public class LookupAction extends DispatchAction {
       request.setAttribute("RefDataResult", searchList);
 
     } catch (Exception e) {
-      e.printStackTrace();
+      LOGGER.error("Exception", e);
+      request.setAttribute("ErrorMessage", e.getMessage());
     }
 
     // forward the user
@@ -225,7 +229,7 @@ public class LookupAction extends DispatchAction {
     setRefDataParams(mapping, form, request, response);
 
     try {
-      RefData data = (RefData) Class.forName(ref).newInstance();
+      RefData data = (RefData) Class.forName(ref).asSubclass(RefData.class).newInstance();
       request.setAttribute("RefDataValue", data);
       // force the method !
       request.setAttribute("method", "insert");
@@ -497,7 +501,7 @@ public class LookupAction extends DispatchAction {
     setRefDataParams(mapping, form, request, response);
     
     String ref = (String) request.getParameter("object");
-    RefDataLookup.clearCache(ref);
+    if (ref != null && ref.startsWith("com.jalretra.cas.refdata.mapping.")) RefDataLookup.clearCache(ref);
 
     return lookup(mapping, form, request, response);
   }
