@@ -142,6 +142,7 @@ public class ReportWebTest {
 		assertEquals(csv, 12, rows(csv));
 		// the post-processor's report has no query: the run itself
 		assertTrue(text(post(session, "manager", "reportId=6&REPORT_EXPORTING=export")).startsWith("%PDF"));
+		assertTrue(text(post(session, "manager", "reportId=6")).contains("name=\"REPORT_EXPORTING\" value=\"export\""));
 		try (Connection db = DriverManager.getConnection("jdbc:h2:mem:cas;MODE=Oracle;DB_CLOSE_DELAY=-1", "sa", "");
 				ResultSet rs = db.createStatement().executeQuery(
 						"SELECT COUNT(*) FROM CAS_REPORT_HISTORY_MT WHERE REPORT_ID = 4 AND REPORT_USER = 'clerk' AND EXECUTION_TYPE = 'O' AND EXECUTION_STATUS = 'S'")) {

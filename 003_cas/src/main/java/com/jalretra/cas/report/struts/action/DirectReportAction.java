@@ -258,10 +258,10 @@ public class DirectReportAction extends DispatchAction {
 					HashMap userDefinedParameters = null;
 					JasperPrint jasperPrint = createReport(report.getReportId(),
 							userDefinedParameters, request, response);
-					printReport(report.getExportType(), jasperPrint, request,
+					String forward = printReport(report.getExportType(), jasperPrint, request,
 							response);
 
-					return null;
+					return mapping.findForward(forward);
 				}
 			} else {
 				System.out
@@ -726,7 +726,9 @@ public class DirectReportAction extends DispatchAction {
 			throw new ReportBusinessException(104, sfe);
 		} catch (ReportBusinessException rbe) {
 			LOGGER.error("Exception", rbe);
-			rbe.setExceptionCode(104);
+			if (rbe.getExceptionCode() == -1) {
+				rbe.setExceptionCode(104);
+			}
 
 			throw rbe;
 		} catch (Exception e1) {
@@ -958,7 +960,8 @@ public class DirectReportAction extends DispatchAction {
                         }
                         if (filterList.size() > 0) {
                             QueryAttribute prevAttribute = (QueryAttribute) filterList.get(filterList.size() - 1);
-                            prevAttribute.setConjunction("and");
+                            if (prevAttribute.getConjunction() == null)
+                                prevAttribute.setConjunction("and");
                         }
                         setFilterLabel("filterLabel" + i, attribute, request);
                         filterList.add(attribute);
@@ -1531,9 +1534,9 @@ public class DirectReportAction extends DispatchAction {
 					.getSearchManager(ReportHelper.dataSource);
 			manager.setId(queryId);
 			manager.deleteQuery();
-		}	
-		request.setAttribute("successMesg",
-				"Saved Search deleted Successfully.");
+			request.setAttribute("successMesg",
+					"Saved Search deleted Successfully.");
+		}
 		return true;
 	}
 
