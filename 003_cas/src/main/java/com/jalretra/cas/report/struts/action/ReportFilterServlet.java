@@ -59,8 +59,8 @@ import org.json.JSONObject;
 	public void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws IOException, ServletException {
 		// Output is written only when TARGET_ID is present; otherwise the response body stays
-		// empty. Failures are logged and swallowed, so the client also gets an empty or partial
-		// body then.
+		// empty. Failures are logged and answered with a server error status unless the response
+		// is already committed.
 		JSONObject jsObj = null;
 		try {
 			String activity = req.getParameter("CATEGORY_NAME");
@@ -149,8 +149,14 @@ import org.json.JSONObject;
 			}
 		} catch (Exception e) {
 			logger.error("Exception at doGet", e);
+			if (!resp.isCommitted()) {
+				resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		} catch (Throwable t) {
 			logger.error("Exception at doGet", t);
+			if (!resp.isCommitted()) {
+				resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 	}
 
