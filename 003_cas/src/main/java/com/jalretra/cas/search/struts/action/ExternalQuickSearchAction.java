@@ -109,7 +109,7 @@ public class ExternalQuickSearchAction extends DispatchAction {
         boolean allowExport = helper.isExportAllowedWhenRequestIsSearchExport(request);
         if (allowExport == false){
             request.setAttribute("ErrorMessage","Search Export Not Allowed");
-            return null;
+            return mapping.findForward("display");
         }
         String searchType = (String) request.getAttribute("searchType");
         if (QuickSearchActionHelper.isPopulated(request)){
