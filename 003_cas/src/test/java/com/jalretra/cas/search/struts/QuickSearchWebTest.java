@@ -83,6 +83,7 @@ public class QuickSearchWebTest {
 		assertTrue(page(session, "quickSearch.do?searchType=3", null).contains("<option  value=\"HI\" >HI</option>"));
 		assertTrue(page(session, "quickSearch.do?searchType=4", null).contains("name=\"column1\" value=\"formula\""));
 		assertTrue(page(session(), "quickSearch.do?searchType=999", null).contains("No Search Manager Found!"));
+		assertTrue(page(session, "quickSearch.do?searchType=999", null).contains("No Search Manager Found!"));
 		// an export asked for before any search of the session
 		assertTrue(page(session(), "externalQuickSearch.do?searchType=3&d-4299690-e=1&6578706f7274=1", null).contains("No Search Manager Found!"));
 	}

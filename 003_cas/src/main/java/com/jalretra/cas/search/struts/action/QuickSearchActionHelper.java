@@ -181,6 +181,9 @@ public class QuickSearchActionHelper {
             SearchQueryManager manager = ViewDescriptorFactory.getSearchManager(data_src);
             manager.setId(queryId);
             manager.deleteQuery();
+        } else {
+            request.setAttribute("ErrorMessage","<b>Error: </b>Saved Search could not be found.");
+            return false;
         }
         request.setAttribute("successMesg","Saved Search deleted Successfully.");
         return true;
@@ -776,13 +779,17 @@ public class QuickSearchActionHelper {
         }
         
 		SearchQueryManager manager = (SearchQueryManager)queryManagerList.get(searchType);
-		manager.setExternalSearch(external);
+		if(manager != null){
+		    manager.setExternalSearch(external);
+		}
         LOGGER.debug("External Search " + external);
 		request.setAttribute("QueryManager",manager);
 		setDefaultSortParams(request,form,manager);
 		boolean sortFlg = isSortOverride(request);
-		manager.setSortOverride(sortFlg);
-        if (external) {
+		if(manager != null){
+		    manager.setSortOverride(sortFlg);
+		}
+        if (external && manager != null) {
         	setSearchResultsPaged(form,request,manager);
         } else {
 	        setSearchResults(request,manager);
@@ -894,7 +901,10 @@ public class QuickSearchActionHelper {
                 mngr.searchReady();
                 manager = mngr;
             } catch (Exception e) {
-                e.printStackTrace();
+                LOGGER.error("Export search failed",e);
+                request.setAttribute("ErrorMessage","<b>Error: </b>"+e.getMessage());
+                setDisplayMesg(request);
+                return;
             }
         }
 
@@ -947,7 +957,10 @@ public class QuickSearchActionHelper {
 			    	mngr.searchReady();
 			    	manager = mngr;
 				}catch(Exception e){
-				    e.printStackTrace();
+				    LOGGER.error("Export search failed",e);
+				    request.setAttribute("ErrorMessage","<b>Error: </b>"+e.getMessage());
+				    setDisplayMesg(request);
+				    return;
 				}
 			}
 			
@@ -1522,7 +1535,7 @@ public class QuickSearchActionHelper {
             }
             else if(parameterType.equalsIgnoreCase("java.util.Date")
                     || parameterType.equalsIgnoreCase("Date")) {
-                returnVal = (initialValue != null ? dateFormat.parse(initialValue)
+                returnVal = (initialValue != null ? ((SimpleDateFormat) dateFormat.clone()).parse(initialValue)
                     : new Date(System.currentTimeMillis()) );
             }
         } catch(Exception exception) {
