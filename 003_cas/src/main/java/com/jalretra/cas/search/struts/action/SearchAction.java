@@ -63,6 +63,15 @@ public class SearchAction extends DispatchAction {
 													                           throws IOException, ServletException {
 		SearchActionHelper helper = new SearchActionHelper();
 		helper.setUser("test");
+        String searchIdString = request.getParameter("searchType");
+        if (searchIdString == null) {
+            if ("/searchCombo.do".equals(request.getServletPath())) {
+                  searchIdString = "2";
+            } else {
+                 searchIdString = "1";
+            }
+        }
+        request.setAttribute("searchType", searchIdString);
 		helper.deleteSearch(form, request, response);
 		helper.show(form, request, response, true);
 		return mapping.findForward("display");
