@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 public class SearchMetaDataPreload extends Thread implements ServletContextListener
 {
     private static Logger LOGGER = Logger.getLogger(MemoryMonitor.class); 
-    private static boolean running = true;
+    private static volatile boolean running = true;
     private CacheManager admin;
     private static String  data_src;
     static int timeout = 1800000;
@@ -60,12 +60,18 @@ public class SearchMetaDataPreload extends Thread implements ServletContextListe
                     preload = new int[tokens.countTokens()];    	            
                     for (int i=0; tokens.hasMoreTokens(); )
     	            {
+                        String token = tokens.nextToken();
                         try
                         {
-                            preload[i++] = Integer.parseInt(tokens.nextToken());
+                            preload[i] = Integer.parseInt(token);
+                            i++;
                         }
                         catch (Exception e)
                         {                            
+                            LOGGER.warn("Skipping invalid preload entry: " + token);
+                            int[] shorter = new int[preload.length - 1];
+                            System.arraycopy(preload, 0, shorter, 0, shorter.length);
+                            preload = shorter;
                         }
     	            }        	            
         	    }  
