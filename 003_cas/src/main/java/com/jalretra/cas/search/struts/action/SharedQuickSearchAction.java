@@ -84,6 +84,13 @@ public class SharedQuickSearchAction extends QuickSearchAction
         CacheManager admin = CacheManager.getCache(request.getSession(true).getServletContext());
         String searchType = (String)request.getAttribute("searchType");
         Hashtable queryManagerList = (Hashtable)request.getSession().getAttribute("QueryManagerList");
+        if(queryManagerList == null)
+        {
+            request.setAttribute("ErrorMessage",
+                    "Query Manager not found. Please check the Database connection");
+            return helper.handleAutoActionForward(mapping, "search", form,
+                    request, response);
+        }
         SearchQueryManager manager = (SearchQueryManager)queryManagerList.get(searchType);
         
         try
