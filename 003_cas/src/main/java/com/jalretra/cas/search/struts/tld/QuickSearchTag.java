@@ -234,9 +234,7 @@ public class QuickSearchTag extends BodyTagSupport {
 			SearchQueryManager manager = null;
 			
 			String parentSearchAttr = (String)request.getAttribute("parentSearch");
-			if(parentSearchAttr != null && parentSearchAttr.trim().length() > 0){
-				isSubSearch = true;
-			}
+			isSubSearch = parentSearchAttr != null && parentSearchAttr.trim().length() > 0;
 			
 			if (queryManagerList != null) {
 				manager = (SearchQueryManager) queryManagerList
@@ -1245,13 +1243,14 @@ public class QuickSearchTag extends BodyTagSupport {
 					}
 				} else if (column instanceof FlagColumn){
 					FlagColumn	dcol = ((FlagColumn) column);
+					boolean flagTrue = filter != null && dcol.getTrueExpression().equals(filter.getFilterValue());
 					
-					buf.append("<input type=\"radio\" id=\"" + cName
+					buf.append("<input " + (flagTrue ? "checked " : "") + "type=\"radio\" id=\"" + cName
 							+ "\" name=\"" + pName + "filterValue" + cnt
 							+ "\" class=\"formField\" value=\"" + dcol.getTrueExpression()
 							+ "\" >" + dcol.getTrueLabel() + "</input>");
 					
-					buf.append("<input checked type=\"radio\" id=\"" + cName
+					buf.append("<input " + (flagTrue ? "" : "checked ") + "type=\"radio\" id=\"" + cName
 							+ "\" name=\"" + pName + "filterValue" + cnt
 							+ "\" class=\"formField\" value=\"" + dcol.getFalseExpression()
 							+ "\" >" + dcol.getFalseLabel() + "</input>");
@@ -1453,8 +1452,10 @@ public class QuickSearchTag extends BodyTagSupport {
 		if( numericType ) {
 			appendInput(buf, "text", pName + "parameterValue" + cnt, valueString, "class=\"formField\" onkeypress=\"submitViaEnter(event,'DATE')\"");			
 		} else if( dateType ) {
-			valueString = dateFormat.format (value);
-			appendInput(buf, "text", pName + "parameterValue" + cnt, valueString, "class=\"formField\" onkeypress=\"submitViaEnter(event,'DATE')\"");
+			synchronized (dateFormat) {
+				valueString = dateFormat.format (value);
+			}
+			appendInput(buf, "text", pName + "parameterValue" + cnt, valueString, "id=\"parameterValue" + cnt + "\" class=\"formField\" onkeypress=\"submitViaEnter(event,'DATE')\"");
 			buf.append("<img src=\""+resourcePath+"img/btn_calendar_norm.gif\" style=\"cursor: pointer;\" "
 					+ "id=\"trgDateParameter" + cnt + "\" "
 					+ "name=\"trgDateField\" alt=\"View Calendar\" "
@@ -1477,7 +1478,7 @@ public class QuickSearchTag extends BodyTagSupport {
 			appendInput(buf, "text", pName + "parameterValue" + cnt, valueString, "class=\"formField\" onkeypress=\"submitViaEnter(event,'DATE')\"");
 		} else {
 			buf.append("<textarea class=\"formField\" name=\"" + pName + "parameterValue"+cnt+"\" >");			
-			buf.append(valueString);
+			buf.append(escapeHtml(valueString));
 			buf.append("</textarea>\n");
 		}
 		
@@ -1837,7 +1838,7 @@ public class QuickSearchTag extends BodyTagSupport {
 			
 			if (onlineConfigured) {
 				String checked = (executionStatus != null && executionStatus.equalsIgnoreCase("1")) ?
-						"checked" : ((!onDemandConfigured) ? "checked" : "checked");
+						"checked" : ((!onDemandConfigured) ? "checked" : ((executionStatus != null && executionStatus.equalsIgnoreCase("2")) ? "" : "checked"));
 				
 				execValue += "<td class=\"formField\">";
 
