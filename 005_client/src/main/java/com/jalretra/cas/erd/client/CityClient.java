@@ -60,6 +60,7 @@ public class CityClient {
 		CityVO _city = null;
 		logger.info("ID="+ id);
 		GetMethod httpget = new GetMethod(url + "/city/" + id + ".xml");
+		try {
 		
 		// The status is only logged. The body is parsed below whatever the code is, so a reply
 		// that is not XML fails in the unmarshal step.
@@ -67,13 +68,16 @@ public class CityClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httpget.getResponseBody(); 
-		// Decodes with the platform default charset rather than any charset the server declares.
-		String result = new String(responseBody);
+		// Bytes are decoded as UTF-8, the charset the server sends.
+		String result = new String(responseBody, "UTF-8");
 		    
 		
 		// The cast throws ClassCastException if the root element of the reply maps to another
 		// type.
 		_city = (CityVO) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
+		} finally {
+			httpget.releaseConnection();
+		}
 		 
 		return _city;
 		
@@ -93,6 +97,7 @@ public class CityClient {
 		
 		CityVOList _city = null;
 		GetMethod httpget = new GetMethod(url + "/cityList");
+		try {
 		
 		httpget.setRequestHeader("Accept", "application/xml");
 
@@ -100,11 +105,14 @@ public class CityClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httpget.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 		
 		_city = (CityVOList) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 		 
+		} finally {
+			httpget.releaseConnection();
+		}
 		return _city;
 		
 	}
@@ -119,6 +127,7 @@ public class CityClient {
 		
 		CityVOList _city = null;
 		PostMethod httppost = new PostMethod(url + "/citySearch");
+		try {
 		
 		// The query text is sent as the form field "search".
 		httppost.addParameter("search", hql);
@@ -130,11 +139,14 @@ public class CityClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httppost.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 		
 		_city = (CityVOList) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 		 
+		} finally {
+			httppost.releaseConnection();
+		}
 		return _city;
 		
 	}
@@ -153,6 +165,7 @@ public class CityClient {
 		
 		CityVOResponse _city = null;
 		PostMethod httppost = new PostMethod(url + "/edit/city");
+		try {
 		logger.info("City="+ strWriter.toString());
 		httppost.addParameter("city", strWriter.toString());
 		
@@ -163,11 +176,14 @@ public class CityClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httppost.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 		
 		_city = (CityVOResponse) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 		 
+		} finally {
+			httppost.releaseConnection();
+		}
 		return _city;
 		
 	}
@@ -187,6 +203,7 @@ public class CityClient {
 		
 		CityVOResponse _city = null;
 		PostMethod httppost = new PostMethod(url + "/edit/cityDelete");
+		try {
 		
 		httppost.addParameter("city", strWriter.toString());
 		
@@ -197,11 +214,14 @@ public class CityClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httppost.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 		
 		_city = (CityVOResponse) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 		 
+		} finally {
+			httppost.releaseConnection();
+		}
 		return _city;
 		
 	}
