@@ -58,6 +58,7 @@ public class VesselClient {
 		client.getState().setCredentials(AuthScope.ANY,credentials);
 		VesselVO _vessel = null;
 		GetMethod httpget = new GetMethod(url + "/vessel/" + id + ".xml");
+		try {
 		
 		// The status code is only logged. The body is parsed whatever the code, so an error page
 		// that is not XML fails in the unmarshal step.
@@ -65,13 +66,16 @@ public class VesselClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httpget.getResponseBody(); 
-		// Bytes are decoded with the platform default charset, not a charset the server declares.
-		String result = new String(responseBody);
+		// Bytes are decoded as UTF-8, the charset the server sends.
+		String result = new String(responseBody, "UTF-8");
 		    
 		
 		// The cast throws ClassCastException if the reply's root element maps to another type.
 		_vessel = (VesselVO) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 		 
+		} finally {
+			httpget.releaseConnection();
+		}
 		return _vessel;
 		
 	}
@@ -90,6 +94,7 @@ public class VesselClient {
 
 		VesselVOList _vessel = null;
 		GetMethod httpget = new GetMethod(url + "/vesselList");
+		try {
 
 		httpget.setRequestHeader("Accept", "application/xml");
 
@@ -97,10 +102,13 @@ public class VesselClient {
 		logger.info("HTTP Response: " + httpResponse);
 
 		byte [] responseBody = httpget.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 		_vessel = (VesselVOList) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 
+		} finally {
+			httpget.releaseConnection();
+		}
 		return _vessel;
 
 	}
@@ -114,6 +122,7 @@ public class VesselClient {
 
 		VesselVOList _vessel = null;
 		PostMethod httppost = new PostMethod(url + "/vesselSearch");
+		try {
 
 		// The query text is sent as the form field "search".
 		httppost.addParameter("search", hql);
@@ -125,11 +134,14 @@ public class VesselClient {
 		logger.info("HTTP Response: " + httpResponse);
 
 		byte [] responseBody = httppost.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 
 		_vessel = (VesselVOList) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 
+		} finally {
+			httppost.releaseConnection();
+		}
 		return _vessel;
 
 	}
@@ -147,6 +159,7 @@ public class VesselClient {
 
 		VesselVOResponse _vessel = null;
 		PostMethod httppost = new PostMethod(url +"/edit/vessel");
+		try {
 		logger.info("Vessel="+ strWriter.toString());
 		
 		httppost.addParameter("vessel", strWriter.toString());
@@ -158,11 +171,14 @@ public class VesselClient {
 	    
 		byte [] responseBody = httppost.getResponseBody(); 
 		        
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 
 		_vessel = (VesselVOResponse) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 
+		} finally {
+			httppost.releaseConnection();
+		}
 		return _vessel; 
 	}
 	
@@ -181,6 +197,7 @@ public class VesselClient {
 		
 		VesselVOResponse _vessel = null;
 		PostMethod httppost = new PostMethod(url + "/edit/vesselDelete");
+		try {
 		
 		httppost.addParameter("vessel", strWriter.toString());
 		
@@ -191,11 +208,14 @@ public class VesselClient {
 		logger.info("HTTP Response: " + httpResponse);
     	
 		byte [] responseBody = httppost.getResponseBody(); 
-		String result = new String(responseBody);
+		String result = new String(responseBody, "UTF-8");
 		logger.info(result);
 		
 		_vessel = (VesselVOResponse) unmarshaller.unmarshal(new StreamSource(new StringReader(result)));
 		 
+		} finally {
+			httppost.releaseConnection();
+		}
 		return _vessel;
 		
 	}
