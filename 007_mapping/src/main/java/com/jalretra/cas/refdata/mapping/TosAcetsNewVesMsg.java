@@ -147,8 +147,11 @@ public class TosAcetsNewVesMsg implements RefData{
 		   	e.printStackTrace();
 		       return;
 		   }finally {
-			    if (tx !=null) tx.commit();
-			    if (session!=null) session.close();
+			    try {
+			        if (tx !=null) tx.commit();
+			    } finally {
+			        if (session!=null) session.close();
+			    }
 		   }
 	   }
 	
@@ -196,9 +199,14 @@ public class TosAcetsNewVesMsg implements RefData{
 		}catch (RuntimeException e) {
 		    if (tx!=null) tx.rollback();
 		    tx = null;
+		    logger.error("Delete failed for msgId:" + msgId, e);
+		    throw e;
 		} finally {
-		     if (tx!=null) tx.commit();
-		     if (session!=null) session.close();
+		     try {
+		         if (tx!=null) tx.commit();
+		     } finally {
+		         if (session!=null) session.close();
+		     }
 		}
 	}
 	
@@ -227,9 +235,13 @@ public class TosAcetsNewVesMsg implements RefData{
 			if (tx!=null) tx.rollback();
 			tx = null;
 			e.printStackTrace();
+			throw e;
 		} finally {
-			if (tx!=null) tx.commit();
-			if (session!= null) session.close();
+			try {
+				if (tx!=null) tx.commit();
+			} finally {
+				if (session!= null) session.close();
+			}
 		}
 
 	}
