@@ -251,15 +251,21 @@ public class TosErrorMsg implements RefData {
 				// rolled back; skip the commit below
 				tx = null;
 			}
-			return;
+			throw e;
 		} finally {
-			if (tx != null) {
-				// Commit runs in finally and only when the save did not fail. An exception from
-				// commit is not caught here.
-				tx.commit();
-			}
-			if (session != null) {
-				session.close();
+			try {
+				if (tx != null) {
+					// Commit runs in finally and only when the save did not fail. An exception from
+					// commit rolls back and is rethrown.
+					tx.commit();
+				}
+			} catch (RuntimeException e) {
+				tx.rollback();
+				throw e;
+			} finally {
+				if (session != null) {
+					session.close();
+				}
 			}
 		}
 	}
@@ -277,13 +283,19 @@ public class TosErrorMsg implements RefData {
 				// rolled back; skip the commit below
 				tx = null;
 			}
-			return;
+			throw e;
 		} finally {
-			if (tx != null) {
-				tx.commit();
-			}
-			if (session != null) {
-				session.close();
+			try {
+				if (tx != null) {
+					tx.commit();
+				}
+			} catch (RuntimeException e) {
+				tx.rollback();
+				throw e;
+			} finally {
+				if (session != null) {
+					session.close();
+				}
 			}
 		}
 	}
