@@ -259,6 +259,8 @@ public class TosGumStPlanCntrMt implements Serializable {
 		this.createDate = createDate;
 		this.lastUpdateUser = lastUpdateUser;
 		this.lastUpdateDate = lastUpdateDate;
+		this.tosGumStPlanHoldMts = tosGumStPlanHoldMts;
+		this.tosGumStPlanHazMts = tosGumStPlanHazMts;
 		// The chassis set is stored by reference, not copied, so later changes the caller makes to
 		// that set show up in this row. Passing null replaces the empty default, and the getter
 		// then returns null.
