@@ -41,7 +41,7 @@ public class TosHoldPermData implements RefData {
             Query query = session.createQuery(queryStr);
             query.setString("sn4Id", strSn4Id);
             List searchList = query.setCacheable(true).list();
-            return (RefData)searchList.get(0);
+            return searchList.isEmpty() ? null : (RefData)searchList.get(0);
         } finally {
             if (session != null) {
                 session.close();

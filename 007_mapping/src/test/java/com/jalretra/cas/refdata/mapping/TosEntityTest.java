@@ -95,6 +95,7 @@ public class TosEntityTest {
 		assertNull(new TosVesselLookup().getVesselCode("NONE"));
 		assertEquals("PTX", new TosTruckerLookup().getTruckerCode("PACIFIC%"));
 		assertEquals("CUS", ((TosHoldPermData) new TosHoldPermData().queryBySn4Id("CUSTOMS")).getAcetsId());
+		assertNull(new TosHoldPermData().queryBySn4Id("NONE"));
 		assertEquals("AGRICULTURE", ((TosHoldPermData) new TosHoldPermData().queryById("AGR")).getSn4Id());
 	}
 
