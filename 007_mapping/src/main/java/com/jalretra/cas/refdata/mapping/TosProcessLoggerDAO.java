@@ -33,6 +33,7 @@ public class TosProcessLoggerDAO extends TosProcessLogger {
         if (tosProcess ==null)
         {
             logger.debug("Cannot insert an empty object into the database!");
+            return;
         }
 
         Transaction tx = null;
@@ -61,13 +62,17 @@ public class TosProcessLoggerDAO extends TosProcessLogger {
             logger.error("insertProcessDetails ::"+e);
         }
         finally {
-            if (tx != null)
-            {
-                tx.commit();
+            try {
+                if (tx != null)
+                {
+                    tx.commit();
+                }
             }
-            if (session != null)
-            {
-                session.close();
+            finally {
+                if (session != null)
+                {
+                    session.close();
+                }
             }
         }
     }
@@ -112,6 +117,7 @@ public class TosProcessLoggerDAO extends TosProcessLogger {
             if (tosProcessLogger == null)
             {
                 logger.debug("Exception Cannot Update the End POrcessing Values");
+                return;
             }
             tosProcessLogger.setEndTime(new Date());
             tosProcessLogger.setStatus(processStatus);
@@ -134,13 +140,17 @@ public class TosProcessLoggerDAO extends TosProcessLogger {
             logger.error("Exception in Update Method" , ex);
         }
         finally {
-            if (tx != null)
-            {
-                tx.commit();
+            try {
+                if (tx != null)
+                {
+                    tx.commit();
+                }
             }
-            if (session != null)
-            {
-                session.close();
+            finally {
+                if (session != null)
+                {
+                    session.close();
+                }
             }
         }
     }
