@@ -298,7 +298,7 @@ public abstract class CreditCardTransactions {
         pairs.add(new NameValuePair(getRefDataValueByKey("IFACE_KEY_CARD_NUMBER"), 
         		trimString(tx.getCard().getCardNumber().toString(),22,false)));
 
-        pairs.add(new NameValuePair(getRefDataValueByKey("IFACE_KEY_CARD_EXPIRATION_DATE"), CC_EXPIRATION_DATE_FORMAT.format(tx.getCard().getExpirationDate())));
+        pairs.add(new NameValuePair(getRefDataValueByKey("IFACE_KEY_CARD_EXPIRATION_DATE"), ((SimpleDateFormat) CC_EXPIRATION_DATE_FORMAT.clone()).format(tx.getCard().getExpirationDate())));
         
 		// Sent only when an earlier result ID exists, as when processing a prior authorization; an
 		// ID over 10 characters fails the request.
