@@ -45,7 +45,11 @@ class SuperDAO {
             URL url = SuperDAO.class.getClassLoader().getResource("creditpaymentdb.properties");
             Properties dbProps = new Properties();
             InputStream in = url.openStream();
-            dbProps.load(in);
+            try {
+                dbProps.load(in);
+            } finally {
+                in.close();
+            }
             DATASOURCE_JNDI_NAME = dbProps.getProperty("dataSource");
             logger.info("Data Source used for Creditcard payment service: "+DATASOURCE_JNDI_NAME);
             // A non-empty weblogic.Name means the code runs inside a server. In that case the
@@ -93,8 +97,8 @@ class SuperDAO {
      * close. Auto-commit is off, so writes are lost unless the caller commits.
      */
     protected final Connection getConnection() throws Exception {
+        InitialContext initCtx = null;
         try {
-            InitialContext initCtx;
             if (contextProperties == null) {
                 initCtx = new InitialContext();
             } else {
@@ -107,6 +111,13 @@ class SuperDAO {
         } catch (Exception e) {
             logger.error("SuperDAO|getDataSourceConnection|Exception", e);
             throw e;
+        } finally {
+            if (initCtx != null) {
+                try {
+                    initCtx.close();
+                } catch (Exception ignore) {
+                }
+            }
         }
     }
 
