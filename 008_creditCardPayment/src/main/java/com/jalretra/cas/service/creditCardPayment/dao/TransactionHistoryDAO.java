@@ -137,6 +137,8 @@ public class TransactionHistoryDAO extends SuperDAO {
             if (txId <= 0) {
                 throw new DAOException("Unable to obtain next sequence number for creating a new record!");
             }
+            rs.close();
+            pstmt.close();
             pstmt = conn.prepareStatement(CREATE_TRANSACTION);
             // The bind order must match the column list in getInsertTransactionSQL: 19
             // placeholders, with the key first and the full gateway response last.
