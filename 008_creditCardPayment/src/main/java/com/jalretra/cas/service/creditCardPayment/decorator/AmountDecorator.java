@@ -35,6 +35,6 @@ public class AmountDecorator implements DisplaytagColumnDecorator {
 		if (obj == null)
 			return null;
 		else
-			return nf.format((BigDecimal)obj);
+			return ((NumberFormat) nf.clone()).format((BigDecimal)obj);
 	}
 }
