@@ -226,7 +226,8 @@ public class CreditCard implements Serializable, Cloneable {
 		clone.setCardHolderPostalCode(getCardHolderPostalCode());
 		clone.setCardHolderStateCode(getCardHolderStateCode());
 		clone.setCardNumber(getCardNumber());
-		return super.clone();
+		clone.setExpirationDate(expirationDate == null ? null : (Date) expirationDate.clone());
+		return clone;
 	}
 
 	/**
