@@ -104,7 +104,7 @@ public class SamplePaymentAction extends Action
 		CreditCard card = new CreditCard();
 		card.setCardNumber(new BigInteger(form.getCardNumber()));
 		// With "MMyyyy", "072027" becomes 1 July 2027.
-		card.setExpirationDate(CC_EXPIRATION_DATE_FORMAT.parse(form.getExpirationDate()));
+		synchronized(CC_EXPIRATION_DATE_FORMAT) { card.setExpirationDate(CC_EXPIRATION_DATE_FORMAT.parse(form.getExpirationDate())); }
 		card.setCardHolderAddressLine(form.getCardHolderAddressLine());
 		card.setCardHolderCity(form.getCardHolderCity());
 		card.setCardHolderEmailAddress(form.getCardHolderEmailAddress());
