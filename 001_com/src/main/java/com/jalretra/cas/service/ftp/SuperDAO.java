@@ -35,13 +35,16 @@ class SuperDAO{
     		URL url = SuperDAO.class.getClassLoader().getResource("ftpdb.properties");
           	properties = new Properties();
     	    InputStream inputStream = url.openStream();
-            properties.load(inputStream);
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
             DATASOURCE_JNDI_NAME = properties.getProperty("ftpDataSource");
             REMOTE_TEST = properties.getProperty("REMOTE_TEST");
             // Only the text TRUE in any letter case selects the direct JDBC connection. A missing
             // property selects the data source.
             isRemote = "TRUE".equalsIgnoreCase(REMOTE_TEST);
-            inputStream.close();
         }
         catch (IOException ioException){
         	logger.error("Exception when loading ftbdb properties", ioException);
@@ -67,7 +70,11 @@ class SuperDAO{
         Connection conn = null;
         try{
             InitialContext initCtx = new InitialContext();
-            vsDS = (DataSource) initCtx.lookup(DATASOURCE_JNDI_NAME);
+            try {
+                vsDS = (DataSource) initCtx.lookup(DATASOURCE_JNDI_NAME);
+            } finally {
+                initCtx.close();
+            }
             conn = vsDS.getConnection();
             conn.setAutoCommit(false);
         }

@@ -244,6 +244,7 @@ public class AuditLogDAO extends BaseDAO {
 			if (super.getJdbcDelegate().isMySql()) {
 			    ut = (UserTransaction)ctx.lookup("UserTransaction");
 			}
+			ctx.close();
 
 			// Any status other than STATUS_NO_TRANSACTION, including marked-rollback or
 			// committing, counts as a transaction in progress.
@@ -325,6 +326,7 @@ public class AuditLogDAO extends BaseDAO {
 			if (jdbcDelegate.isMySql()) {
 			    ut = (UserTransaction)ctx.lookup("UserTransaction");
 			}
+			ctx.close();
 					
 			// Beginning the transaction first makes isContainerTransactionInProgress return true,
 			// so the insert skips its own commit and ut.commit below commits it.

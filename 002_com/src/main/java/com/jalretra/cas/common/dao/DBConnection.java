@@ -25,7 +25,9 @@ public class DBConnection {
 	 * @param jndiName the JNDI name of the data source
 	 */
 	public static Connection getLocalConnection(boolean autoCommit, String jndiName) throws Exception {
-		DataSource ds = (DataSource) new InitialContext().lookup(jndiName);
+		InitialContext ctx = new InitialContext();
+		DataSource ds = (DataSource) ctx.lookup(jndiName);
+		ctx.close();
 		Connection conn = ds.getConnection();
 		conn.setAutoCommit(autoCommit);
 		return conn;
