@@ -31,6 +31,7 @@ public class TestEvent extends TestCase {
     public void testSearchList() {
         System.out.println("Search");
   	Session session = HibernateSessionFactory.currentSessionByObject("USPostal");
+        try {
         // The start time is reset after each print, so each printed value covers a single query
         // plus the printing before it.
         long time = System.currentTimeMillis();
@@ -44,8 +45,9 @@ public class TestEvent extends TestCase {
                 time = System.currentTimeMillis();
             }
         }
-
-        session.close();
+        } finally {
+            session.close();
+        }
         // Passes whenever no exception is thrown; the timings are only printed.
         assertTrue(true);
    }
@@ -53,6 +55,7 @@ public class TestEvent extends TestCase {
     public void testSearchById() {
         System.out.println("Search By Id");
   	Session session = HibernateSessionFactory.currentSessionByObject("CasSearch");
+        try {
         long time = System.currentTimeMillis();
         Query query;
         for (int oloop=0;oloop<5;oloop++) {
@@ -65,7 +68,9 @@ public class TestEvent extends TestCase {
                 time = System.currentTimeMillis();
             }
         }
-        session.close();
+        } finally {
+            session.close();
+        }
         assertTrue(true); //TODO make a better test need to measure time
   }	
 }
