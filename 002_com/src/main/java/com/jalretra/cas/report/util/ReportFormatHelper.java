@@ -57,9 +57,7 @@ public class ReportFormatHelper
 		{
 			QueryAttribute qa =(QueryAttribute)searchfilters.get(i);
 			String temp = buffer(qa.getColumnLabel(),maxSize);
-			// Trimming strips the left padding just added, so filter labels print flush left
-			// rather than aligned.
-			temp = temp != null ? temp.trim():"";
+			temp = temp != null ? temp:"";
 			searchCriteria.append(temp);
 			searchCriteria.append(": ");
 			searchCriteria.append(qa.displayValue());
