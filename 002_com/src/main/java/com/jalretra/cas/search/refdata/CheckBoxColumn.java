@@ -80,10 +80,14 @@ public class CheckBoxColumn extends Column {
 
     public String getFormat(int type, Object value) {
         if (Types.DATE == type) {
-            return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+            synchronized (FieldType.DISPLAY_DATE_FORMAT) {
+                return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+            }
         }
         if (Types.TIMESTAMP == type) {
-            return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date)value);
+            synchronized (FieldType.DISPLAY_TIMESTAMP_FORMAT) {
+                return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date)value);
+            }
         }
         return value.toString();
     }

@@ -75,9 +75,13 @@ public class FunctionColumn implements Serializable {
 			return "";
 		}
 		if (Types.DATE == type) {
-			return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+			synchronized (FieldType.DISPLAY_DATE_FORMAT) {
+				return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+			}
 		} else if (Types.TIMESTAMP == type) {
-			return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date) value);
+			synchronized (FieldType.DISPLAY_TIMESTAMP_FORMAT) {
+				return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date) value);
+			}
 		}
 		return value.toString();
 	}

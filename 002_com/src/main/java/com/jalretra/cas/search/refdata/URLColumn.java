@@ -136,10 +136,14 @@ public  class URLColumn extends Column {
 		}
 		
 		if (Types.DATE == type) {
-			return FieldType.DISPLAY_DATE_FORMAT.format((Date) value);
+			synchronized (FieldType.DISPLAY_DATE_FORMAT) {
+				return FieldType.DISPLAY_DATE_FORMAT.format((Date) value);
+			}
 		} 
 		if (Types.TIMESTAMP == type) {
-			return  FieldType.DISPLAY_TIMESTAMP_FORMAT.format( (Date) value);
+			synchronized (FieldType.DISPLAY_TIMESTAMP_FORMAT) {
+				return  FieldType.DISPLAY_TIMESTAMP_FORMAT.format( (Date) value);
+			}
 		} 
 
 				
@@ -155,15 +159,21 @@ public  class URLColumn extends Column {
 		}
 		
 		if (Types.DATE == type) {
-			return FieldType.DISPLAY_DATE_FORMAT.format((Date) value);
+			synchronized (FieldType.DISPLAY_DATE_FORMAT) {
+				return FieldType.DISPLAY_DATE_FORMAT.format((Date) value);
+			}
 		} 
 		
 		if (Types.TIMESTAMP == type) {
-			return  FieldType.DISPLAY_TIMESTAMP_FORMAT.format( (Date) value);
+			synchronized (FieldType.DISPLAY_TIMESTAMP_FORMAT) {
+				return  FieldType.DISPLAY_TIMESTAMP_FORMAT.format( (Date) value);
+			}
 		} 
 		
 		if (Types.NUMERIC == type && (value instanceof BigDecimal) ) {
-			return FieldType.PADDED_SORT_NUMBER_FORMAT.format((BigDecimal)value);
+			synchronized (FieldType.PADDED_SORT_NUMBER_FORMAT) {
+				return FieldType.PADDED_SORT_NUMBER_FORMAT.format((BigDecimal)value);
+			}
 		}
 				
 		return value.toString();	

@@ -207,9 +207,13 @@ public class Display {
 	 */
 	public String getFormat(int type, Object value) {
 		if (Types.DATE == type) {
-			return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+			synchronized (FieldType.DISPLAY_DATE_FORMAT) {
+				return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+			}
 		} else if (Types.TIMESTAMP == type){
-			return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date)value);
+			synchronized (FieldType.DISPLAY_TIMESTAMP_FORMAT) {
+				return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date)value);
+			}
 		} else {
 			return value.toString();
 		}
