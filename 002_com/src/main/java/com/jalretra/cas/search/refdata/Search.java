@@ -235,10 +235,6 @@ public class Search implements Serializable {
 	}
 	
 	public String toString() {
-		return toSting();
-	}
-	
-	public String toSting() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("Name:" + this.getName() + "\n");
 		sb.append("Id:" + this.getId() + "\n");
