@@ -161,8 +161,8 @@ public class PasswordValidator {
 			InvalidParameterException, Exception
 	{		
 		
-		// Unlike validatePassword, this method has no catch, so these and later
-		// AuthenticationExceptions reach the caller with their own messages.
+		// As in validatePassword, these and later AuthenticationExceptions reach the caller with
+		// their own messages; this method has no catch, so other exceptions are not wrapped either.
 		if ( username == null ) {
 			throw new AuthenticationException("Invalid user name.");	
 		}

@@ -96,7 +96,7 @@ public class SearchStringParser {
 				if (!endMatches.find()) { 					
 					String partial = roughSplit[i].substring(matches.group().length());
 					
-					// an unclosed quote swallows the rest of the input
+					// an unclosed quote takes the rest of the input as one token
 					int j;
 					for (j=i+1; j< roughSplit.length; j++) {
 						partial =  partial + delim + roughSplit[j];

@@ -102,7 +102,7 @@ public class PCMilerTripWebServiceImpl extends PCMilerTrip {
       
         for(int i =0; i < stopList.size(); i++) {
            // The cast and the loop sit outside the try, so a non-PCMilerStop element throws
-           // ClassCastException to the caller instead of being swallowed.
+           // ClassCastException to the caller instead of being wrapped in PCMilerException.
            PCMilerStop stop = (PCMilerStop)stopList.get(i);
            zipCodes[i] = stop.getFormatedCityStateZip();
         }

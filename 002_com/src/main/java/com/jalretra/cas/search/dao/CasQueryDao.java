@@ -483,8 +483,8 @@ public class CasQueryDao extends BaseDAO {
                 att.setLabel(rs.getString(8));
                 String openBrace="";
                 // Converts the stored count back to text. For example, 3 becomes "(((". That is
-                // the form the attribute holds on screen, not the digit form insertQueryFilter
-                // parses.
+                // the form the attribute holds on screen; insertQueryFilter counts these brackets
+                // when it is saved again.
                 if(openParenthesis > 0) {
                     for(int i=0;i<openParenthesis;i++) {
                         openBrace+="(";
