@@ -63,15 +63,15 @@ import org.json.JSONObject;
 		// is already committed.
 		JSONObject jsObj = null;
 		try {
-			String activity = req.getParameter("CATEGORY_NAME");
-			String group = req.getParameter("REPORT_SET");
+			String categoryParam = req.getParameter("CATEGORY_NAME");
+			String reportSetParam = req.getParameter("REPORT_SET");
 			String target = req.getParameter("TARGET_ID");
 			// CATEGORY_NAME and REPORT_SET hold the names of other parameters. With
 			// CATEGORY_NAME=cat and cat=Finance, the category used is "Finance".
-			logger.debug("Catagory : " + activity + ","
-					+ req.getParameter(activity));
-			logger.debug("ReportSet : " + group + ","
-					+ req.getParameter(group));
+			logger.debug("Catagory : " + categoryParam + ","
+					+ req.getParameter(categoryParam));
+			logger.debug("ReportSet : " + reportSetParam + ","
+					+ req.getParameter(reportSetParam));
 			logger.debug("Target : " + target);
 			ReportHelper reportHelperLcl = new ReportHelper();
 			String userGroupTemp[] = null;
@@ -126,15 +126,15 @@ import org.json.JSONObject;
 					// REPORT_SET matches in any case, SORT_ORDER only exactly; other names are
 					// echoed in TARGET_ID but get no list.
 					if ("REPORT_SET".equalsIgnoreCase(jsType)) {
-						String catName = req.getParameter(activity);
+						String catName = req.getParameter(categoryParam);
 						JSONArray jsReportSetList = createReportSetJSONArray(catName, userGroupTemp);
 						// A null list means no entries, so the key is left out rather than sent as
 						// an empty array.
 						if (jsReportSetList != null)
 							jsObj.put("REPORT_SET", jsReportSetList);
 					} else if ("SORT_ORDER".equals(jsType)){
-						String catName = req.getParameter(activity);
-						String repName = req.getParameter(group);
+						String catName = req.getParameter(categoryParam);
+						String repName = req.getParameter(reportSetParam);
 						JSONArray sortOrderList = createSortOrderJSONArray(catName,repName, userGroupTemp);
 						if (sortOrderList != null)
 							jsObj.put("SORT_ORDER", sortOrderList);
@@ -177,26 +177,26 @@ import org.json.JSONObject;
 	 * Turns each LabelValueBean into a [label, value] pair, e.g. [["Daily","D"]]. Returns null for
 	 * a null or empty list. Errors are logged here and rethrown, so doGet logs them a second time.
 	 */
-	private JSONArray createReportSetJSONArray(String uName, String userGroup[])
+	private JSONArray createReportSetJSONArray(String categoryName, String userGroup[])
 			throws Exception {
-		JSONArray jsPerson = null;
+		JSONArray jsPairs = null;
 		try {
 			ReportHelper reportHelperLcl = new ReportHelper();
-			List userList = (List) reportHelperLcl.getReportSetList(uName, userGroup);
+			List labelValueList = reportHelperLcl.getReportSetList(categoryName, userGroup);
 
-			if (userList != null && userList.size() > 0) {
-				jsPerson = new JSONArray();
+			if (labelValueList != null && labelValueList.size() > 0) {
+				jsPairs = new JSONArray();
 
-				for(int f=0; f < userList.size(); f++){
-					JSONArray jsPersonObj = new JSONArray();
-					LabelValueBean lvBean = (LabelValueBean)userList.get(f);
-					jsPersonObj.put(lvBean.getLabel());
-					jsPersonObj.put(lvBean.getValue());
-					jsPerson.put(jsPersonObj);
+				for(int f=0; f < labelValueList.size(); f++){
+					JSONArray jsPair = new JSONArray();
+					LabelValueBean lvBean = (LabelValueBean)labelValueList.get(f);
+					jsPair.put(lvBean.getLabel());
+					jsPair.put(lvBean.getValue());
+					jsPairs.put(jsPair);
 				}
 
 			}
-			return jsPerson;
+			return jsPairs;
 		} catch (Exception e) {
 			logger.error("Exception at createReportSet", e);
 			throw e;
@@ -208,26 +208,26 @@ import org.json.JSONObject;
 	 * Same shape as the report-set list: [label, value] pairs, or null when there are no entries.
 	 * The list depends on both the category and the report set.
 	 */
-	private JSONArray createSortOrderJSONArray(String uName, String rName,String userGroup[])
+	private JSONArray createSortOrderJSONArray(String categoryName, String reportSet,String userGroup[])
 			throws Exception {
-		JSONArray jsPerson = null;
+		JSONArray jsPairs = null;
 		try {
 			ReportHelper reportHelperLcl = new ReportHelper();
-			List userList = (List) reportHelperLcl.getSortOrderList(uName,rName, userGroup);
+			List labelValueList = reportHelperLcl.getSortOrderList(categoryName,reportSet, userGroup);
 
-			if (userList != null && userList.size() > 0) {
-				jsPerson = new JSONArray();
+			if (labelValueList != null && labelValueList.size() > 0) {
+				jsPairs = new JSONArray();
 
-				for(int f=0; f < userList.size(); f++){
-					JSONArray jsPersonObj = new JSONArray();
-					LabelValueBean lvBean = (LabelValueBean)userList.get(f);
-					jsPersonObj.put(lvBean.getLabel());
-					jsPersonObj.put(lvBean.getValue());
-					jsPerson.put(jsPersonObj);
+				for(int f=0; f < labelValueList.size(); f++){
+					JSONArray jsPair = new JSONArray();
+					LabelValueBean lvBean = (LabelValueBean)labelValueList.get(f);
+					jsPair.put(lvBean.getLabel());
+					jsPair.put(lvBean.getValue());
+					jsPairs.put(jsPair);
 				}
 
 			}
-			return jsPerson;
+			return jsPairs;
 		} catch (Exception e) {
 			logger.error("Exception at createSortOrder", e);
 			throw e;
