@@ -553,34 +553,30 @@ public class LocationService
 	public double getShortestDistanceForPCMilerTrip(
 			String[] intermediateCities, String[] states) throws PCMilerException
 	{
-		double shortestTime = getSPDistanceForPCMilerTrip(intermediateCities,
+		return getSPDistanceForPCMilerTrip(intermediateCities,
 				states).getShortestDistance();
-		return shortestTime;
 	}
 
 	
 	public double getShortestTimeForPCMilerTrip(String[] intermediateCities,
 			String[] states) throws PCMilerException
 	{
-		double shortestTime = getSPDistanceForPCMilerTrip(intermediateCities,
+		return getSPDistanceForPCMilerTrip(intermediateCities,
 				states).getShortestTime();
-		return shortestTime;
 	}
 
 	public double getPracticalDistanceForPCMilerTrip(
 			String[] intermediateCities, String[] states) throws PCMilerException
 	{
-		double practicalDistance = getSPDistanceForPCMilerTrip(
+		return getSPDistanceForPCMilerTrip(
 				intermediateCities, states).getPraticalDistance();
-		return practicalDistance;
 	}
 
 	public double getPracticalTimeForPCMilerTrip(String[] intermediateCities,
 			String[] states) throws PCMilerException
 	{
-		double practicalTime = getSPDistanceForPCMilerTrip(intermediateCities,
+		return getSPDistanceForPCMilerTrip(intermediateCities,
 				states).getPracticalTime();
-		return practicalTime;
 	}
 
 	// Method Overloading
@@ -588,33 +584,29 @@ public class LocationService
 	public double getShortestDistanceForPCMilerTrip(String[] postalCodes)
 			throws PCMilerException
 	{
-		double shortestTime = getSPDistanceForPCMilerTrip(postalCodes)
+		return getSPDistanceForPCMilerTrip(postalCodes)
 				.getShortestDistance();
-		return shortestTime;
 	}
 
 	public double getShortestTimeForPCMilerTrip(String[] postalCodes)
 			throws PCMilerException
 	{
-		double shortestTime = getSPDistanceForPCMilerTrip(postalCodes)
+		return getSPDistanceForPCMilerTrip(postalCodes)
 				.getShortestTime();
-		return shortestTime;
 	}
 
 	public double getPracticalDistanceForPCMilerTrip(String[] postalCodes)
 			throws PCMilerException
 	{
-		double practicalDistance = getSPDistanceForPCMilerTrip(postalCodes)
+		return getSPDistanceForPCMilerTrip(postalCodes)
 				.getPraticalDistance();
-		return practicalDistance;
 	}
 
 	public double getPracticalTimeForPCMilerTrip(String[] postalCodes)
 			throws PCMilerException
 	{
-		double practicalTime = getSPDistanceForPCMilerTrip(postalCodes)
+		return getSPDistanceForPCMilerTrip(postalCodes)
 				.getPracticalTime();
-		return practicalTime;
 	}
 
 	public String getSubstitutedMXStateCode(
