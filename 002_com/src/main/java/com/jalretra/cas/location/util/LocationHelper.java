@@ -190,7 +190,7 @@ public class LocationHelper
 	 */
 	public ArrayList getStateSearch(Search search, String countryCode) throws SearchFailedException
 	{
-		ArrayList cityInfo = new ArrayList();
+		ArrayList stateInfo = new ArrayList();
 
 		search.getPredicate();
 		try
@@ -206,7 +206,7 @@ public class LocationHelper
 					search.setName(searchDup.getName());
 					search.setDatasource(searchDup.getDatasource());
 					this.getStateForSubDiv(search, searchListWithMetaData);
-					cityInfo = this.getState(search);
+					stateInfo = this.getState(search);
 					break;
 				}
 			}
@@ -221,7 +221,7 @@ public class LocationHelper
 			throw new SearchFailedException("Postal code fetch problem : " + e);
 		}
 
-		return cityInfo;
+		return stateInfo;
 	}
 
 	/**
