@@ -851,7 +851,7 @@ public class CasSearchExecutionDao extends BaseDAO {
             ColumnComparator compare = new ColumnComparator(ordinals);
 
             while (rs.next()) {
-                ArrayList map = new ArrayList();
+                ArrayList row = new ArrayList();
                 for (int i = 0; i < columnList.size(); i++) {
                     Column column = (Column)columnList.get(i);
                     // Reference-only columns are not included in web-service rows.
@@ -875,7 +875,7 @@ public class CasSearchExecutionDao extends BaseDAO {
                         }
                         // The value is cast to String, so getValue on these columns must return a
                         // String or null.
-                        map.add(new ReqParameter(column.getLabel(), (String)value));
+                        row.add(new ReqParameter(column.getLabel(), (String)value));
                         continue;
 
                     }
@@ -894,9 +894,9 @@ public class CasSearchExecutionDao extends BaseDAO {
                     }
                     // Each web-service row is a list of label/value pairs in column-list order,
                     // not a map.
-                    map.add(new ReqParameter(column.getLabel(), value == null ? null : value.toString()));
+                    row.add(new ReqParameter(column.getLabel(), value == null ? null : value.toString()));
                 }
-                results.add(map);
+                results.add(row);
             }
             return results;
         } catch (SQLException e) {
