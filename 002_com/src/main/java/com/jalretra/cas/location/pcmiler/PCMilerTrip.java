@@ -20,7 +20,7 @@ public abstract class PCMilerTrip {
 	public static final String JNI_TYPE = "JNI";
 	public static final String EXEC_TYPE = "EXEC";
 	public static final String PCMILER_PROPERTY = "pcmiler.type";
-	public static final String WEBSERVIVCE_TYPE = "WEBSERVICE";
+	public static final String WEBSERVICE_TYPE = "WEBSERVICE";
 	public static final int PCMILER_SHORTEST_ROUTE 		 = 1;
 	public static final int PCMILER_PRACTICAL_ROUTE 		= 2;
 	public static final int PCMILER_NATIONAL_ROUTE 		 = 3;
@@ -41,7 +41,7 @@ public abstract class PCMilerTrip {
 		if(type != null && type.equalsIgnoreCase(STUB_TYPE)) {
 			return new PCMilerTripStubImpl();
 		}
-		else if(type != null && type.equalsIgnoreCase(WEBSERVIVCE_TYPE)) {
+		else if(type != null && type.equalsIgnoreCase(WEBSERVICE_TYPE)) {
 			try {
 				return new PCMilerTripWebServiceImpl();
 			}

@@ -37,7 +37,7 @@ public class PCMilerTripImpl extends PCMilerTrip {
 			if(resultArray != null && resultArray.length > 0) {
 				result = new PCMilerResult();
 				result.setShortestDistance(Double.parseDouble(resultArray[JPCMiler.SHORTEST_DISTANCE_IN_MILES]));
-				result.setShortestTime(Double.parseDouble(resultArray[JPCMiler.SHROTEST_TIME_IN_MINUTES]));
+				result.setShortestTime(Double.parseDouble(resultArray[JPCMiler.SHORTEST_TIME_IN_MINUTES]));
 				result.setPraticalDistance(Double.parseDouble(resultArray[JPCMiler.PRACTICAL_DISTANCE_IN_MILES]));
 				result.setPracticalTime(Double.parseDouble(resultArray[JPCMiler.PRACTICAL_TIME_IN_MINUTES]));
 			}

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class JPCMiler {
 
 	public static final int SHORTEST_DISTANCE_IN_MILES = 0;
-	public static final int SHROTEST_TIME_IN_MINUTES = 1;
+	public static final int SHORTEST_TIME_IN_MINUTES = 1;
 	public static final int PRACTICAL_DISTANCE_IN_MILES = 2;
 	public static final int PRACTICAL_TIME_IN_MINUTES = 3;
 

@@ -85,8 +85,8 @@ public class ScheduleReportAction extends Action {
         Scheduler scheduler = null;
         try {
             String action = request.getParameter("formAction");
-            DynaActionForm reporForm = (DynaActionForm) form;
-            String postAction = (String) reporForm.get("postAction");
+            DynaActionForm reportForm = (DynaActionForm) form;
+            String postAction = (String) reportForm.get("postAction");
             request.setAttribute("postAction", postAction);
             
             SchedulerFactory factory = (SchedulerFactory) request.getSession().getServletContext().getAttribute("org.quartz.impl.StdSchedulerFactory.KEY");
@@ -159,8 +159,8 @@ public class ScheduleReportAction extends Action {
      */
     public void showDisplay(SchedulerController controller, ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException, JobSchedulerException {
         try {
-            DynaActionForm reporForm = (DynaActionForm) form;
-            String reportType = (String) reporForm.get("reportType");
+            DynaActionForm reportForm = (DynaActionForm) form;
+            String reportType = (String) reportForm.get("reportType");
             Map<Integer,List<String>> reportGroups = reportHelper.getReportGroups();
             ArrayList reportList = reportHelper.getReportList(reportType);
             List authorizedReportList = applyRoleBasedSecurtiyForSchedule(request, reportList, reportGroups);
@@ -315,9 +315,9 @@ public class ScheduleReportAction extends Action {
         try {
             getUser(request);
             request.getParameter("formAction");
-            DynaActionForm reporForm = (DynaActionForm) form;
-            String postAction = (String) reporForm.get("postAction");
-            String displayColumns = (String) reporForm.get("displayColumns");
+            DynaActionForm reportForm = (DynaActionForm) form;
+            String postAction = (String) reportForm.get("postAction");
+            String displayColumns = (String) reportForm.get("displayColumns");
             HashMap userDefParameters = report.getUserDefParameters();
             if (userDefParameters == null) {
                 userDefParameters = reportHelper.getUserDefinedParametersMap(report.getReportId());
@@ -810,8 +810,8 @@ public class ScheduleReportAction extends Action {
      */
     public ActionForward createSchedulerObject(SchedulerController controller, ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws JobSchedulerException {
         try {
-            DynaActionForm reporForm = (DynaActionForm) form;
-            String postAction = (String) reporForm.get("postAction");
+            DynaActionForm reportForm = (DynaActionForm) form;
+            String postAction = (String) reportForm.get("postAction");
             request.setAttribute("postAction", postAction);
             String scheduleType = request.getParameter("scheduleType");
             checkParameter(scheduleType, true, "INCORRECT RECURRENCE PATTERN SELECTED");
@@ -968,14 +968,14 @@ public class ScheduleReportAction extends Action {
      * @throws JobSchedulerException
      */
     public int[] putIntoPrimitiveArray(String[] arr) throws JobSchedulerException {
-        int[] retrunArray = null;
+        int[] returnArray = null;
         if (arr != null && arr.length > 0) {
-            retrunArray = new int[arr.length];
+            returnArray = new int[arr.length];
             for (int i = 0; i < arr.length; i++) {
                 checkParameter(arr[i], true, "INCORRECT WEEK DAY VALUE");
-                retrunArray[i] = (arr[i] != null) ? Integer.parseInt(arr[i]) : 0;
+                returnArray[i] = (arr[i] != null) ? Integer.parseInt(arr[i]) : 0;
             }
-            return retrunArray;
+            return returnArray;
         }
         throw new JobSchedulerException("NO WEEKDAY SELECTED");
     }
@@ -1424,20 +1424,20 @@ public class ScheduleReportAction extends Action {
             if (formBeanMap != null && formBeanMap.containsKey("pageSize")) {
                 pagesize = Integer.parseInt((String) formBeanMap.get("pageSize"));
             }
-            String pazeSizeParam = request.getParameter("pageSize");
+            String pageSizeParam = request.getParameter("pageSize");
             String user = getUser(request);
             String pageAttributeKey = "REPORT.SCHEDULER.PAGE.SIZE.ATTRIBUTE_" + user;
             Integer pageFromSession = (Integer) request.getSession(true).getAttribute(pageAttributeKey);
-            if (pazeSizeParam == null && pageFromSession == null) {//Nothing requested or stored yet: remember the current size
+            if (pageSizeParam == null && pageFromSession == null) {//Nothing requested or stored yet: remember the current size
                 request.getSession(true).setAttribute(pageAttributeKey, new Integer(pagesize));
-            } else if (pazeSizeParam == null && pageFromSession != null) {//Reuse the size stored in the session
+            } else if (pageSizeParam == null && pageFromSession != null) {//Reuse the size stored in the session
                 pagesize = pageFromSession;
             } else {
-                pagesize = Integer.parseInt(pazeSizeParam);
+                pagesize = Integer.parseInt(pageSizeParam);
                 request.getSession(true).setAttribute(pageAttributeKey, new Integer(pagesize));
             }
             
-            logger.debug("user=" + user + ",pazeSizeParam=" + pazeSizeParam + ",pageFromSession=" + pageFromSession + ",pageSize=" + pagesize);
+            logger.debug("user=" + user + ",pageSizeParam=" + pageSizeParam + ",pageFromSession=" + pageFromSession + ",pageSize=" + pagesize);
         } catch (NumberFormatException e) {
             logger.error("Exception", e);
         } catch (Exception e) {

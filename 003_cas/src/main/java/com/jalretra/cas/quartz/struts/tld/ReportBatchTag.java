@@ -115,7 +115,7 @@ public class ReportBatchTag extends TagSupport {
 	
 	private static final long serialVersionUID = 1L;
 
-	private static final String SEARCH_DISABALED_ON_POST = "search.disabled.onpost";
+	private static final String SEARCH_DISABLED_ON_POST = "search.disabled.onpost";
 	private static final String SUB_SEARCH_ICON = "search.subsearch.icon";
 
 	static {

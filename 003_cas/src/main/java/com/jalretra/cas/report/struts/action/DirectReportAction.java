@@ -141,8 +141,8 @@ public class DirectReportAction extends DispatchAction {
 		try {
 			reportHelper.setUser(getUser(request));
 			setSearchParams(mapping, form, request, response);
-			DynaActionForm reporForm = (DynaActionForm) form;
-			String action = (String) reporForm.get("reportListAction");
+			DynaActionForm reportForm = (DynaActionForm) form;
+			String action = (String) reportForm.get("reportListAction");
 			request.setAttribute("reportListAction", action);
 			String reportIdInStr = request.getParameter("reportId");
 			String user = getUser(request);
@@ -1296,8 +1296,8 @@ public class DirectReportAction extends DispatchAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, javax.servlet.ServletException {
 		try {
-			DynaActionForm reporForm = (DynaActionForm) form;
-			String action = (String) reporForm.get("reportListAction");
+			DynaActionForm reportForm = (DynaActionForm) form;
+			String action = (String) reportForm.get("reportListAction");
 			request.setAttribute("reportListAction", action);
 			String userEmail = request.getParameter("userEmail");
 			if (userEmail != null) {

@@ -117,7 +117,7 @@ public class QuickSearchTag extends BodyTagSupport {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String SEARCH_DISABALED_ON_POST = "search.disabled.onpost";
+	private static final String SEARCH_DISABLED_ON_POST = "search.disabled.onpost";
 
 	private static final String SUB_SEARCH_ICON = "search.subsearch.icon";
 
@@ -247,8 +247,8 @@ public class QuickSearchTag extends BodyTagSupport {
 			
 			if(disableSearchOnPost == null || "".equals(disableSearchOnPost)) {
 				Properties searchProperties = SearchQueryManager.getProperties();
-				if(searchProperties != null && searchProperties.getProperty(SEARCH_DISABALED_ON_POST) != null) {
-					String dSrchString = searchProperties.getProperty(SEARCH_DISABALED_ON_POST); 
+				if(searchProperties != null && searchProperties.getProperty(SEARCH_DISABLED_ON_POST) != null) {
+					String dSrchString = searchProperties.getProperty(SEARCH_DISABLED_ON_POST); 
 					isDisableSearchOnPost = "true".equalsIgnoreCase(dSrchString);
 				}
 			}
