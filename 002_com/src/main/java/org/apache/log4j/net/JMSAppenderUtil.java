@@ -34,7 +34,7 @@ public class JMSAppenderUtil {
 		try {
 			URL url = JMSAppenderUtil.class.getClassLoader().getResource("casdb.properties");
 			Properties properties = new Properties();
-			InputStream inputStream = (InputStream) url.openStream();
+			InputStream inputStream = url.openStream();
 			properties.load(inputStream);
 
 			loggingDataSource = properties.getProperty("loggingDataSource");

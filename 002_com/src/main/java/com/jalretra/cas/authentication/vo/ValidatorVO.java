@@ -123,7 +123,7 @@ public class ValidatorVO {
 		long currentTime = (new Date()).getTime();
 		long time = d.getTime();
 		long inactiveTime = currentTime - daysToMillis(this.getInactiveAge());
-		if (time < (long) inactiveTime) {
+		if (time < inactiveTime) {
 			return true;
 		} else {
 			return false;
@@ -134,7 +134,7 @@ public class ValidatorVO {
 		long currentTime = (new Date()).getTime();
 		long time = d.getTime();
 		long maxTime = currentTime - daysToMillis(this.getMaxAge());
-		if (time < (long) maxTime) {
+		if (time < maxTime) {
 			return 0;
 		} else {
 			return millisToDays(time - maxTime);
@@ -146,7 +146,7 @@ public class ValidatorVO {
 		long currentTime = (new Date()).getTime();
 		long time = d.getTime();
 		long minTime = currentTime - daysToMillis(this.getMinAge());
-		if (time < (long) minTime) {
+		if (time < minTime) {
 			return true;
 		} else {
 			return false;

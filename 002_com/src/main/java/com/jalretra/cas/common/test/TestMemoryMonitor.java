@@ -27,7 +27,7 @@ public class TestMemoryMonitor extends TestCase {
 		for (int i = 0; i < 600000; i++) {
 			Thread.sleep(1);
 			arr
-					.add((String) new String(
+					.add(new String(
 							"TEST fgklkgfdgdlkglkfdglkjglkfdglkdfdgfdglkfdglkdfgfdglkjfdglkjfgfdgfdglkjfdljgfdlkfdlkjfdglkjfd123445 "
 									+ i));
 		}

@@ -2803,7 +2803,7 @@ public class ReportDao extends BaseDAO {
 				String vSQL = "";
 				StringTokenizer tokenizer = new StringTokenizer(filterValue, ",");
 				while (tokenizer.hasMoreElements()) {
-					String token = (String) tokenizer.nextToken();
+					String token = tokenizer.nextToken();
 					int index = token.indexOf(",");
 					if (index != -1) {
 						canDateConvert = false;

@@ -129,7 +129,7 @@ public class ScheduleReportAction extends Action {
             	if(factory instanceof CASStdSchedulerFactory){
             		CASStdSchedulerFactory schdFactory = (CASStdSchedulerFactory)factory;
             		
-            		CASThreadPool threadPool = (CASThreadPool)schdFactory.getThreadPool();
+            		CASThreadPool threadPool = schdFactory.getThreadPool();
             		threadPool.killStuckThread(triggerName);
             	}
             }

@@ -87,7 +87,7 @@ public class LookupAction extends DispatchAction {
       setRefDataParams(mapping, form, request, response);
 
       DynaActionForm lookupForm = (DynaActionForm) form;
-      String[] classes = (String[]) (String[]) lookupForm.get("referenceClasses");
+      String[] classes = (String[]) lookupForm.get("referenceClasses");
       LOGGER.info("Show");
       ArrayList list = Reflection.findReferenceTables("com.jalretra.cas.refdata.mapping", classes);
 

@@ -91,7 +91,7 @@ import org.json.JSONObject;
 				boolean flg = false;
 				String groupTemp = null;
 				for (Iterator<String> iter = groups.iterator(); iter.hasNext();) {
-					groupTemp = (String) iter.next();
+					groupTemp = iter.next();
 					flg = SecurityContextUtils.isUserInRole(groupTemp, req);
 					if(flg) {
 						grps.add(groupTemp);

@@ -309,8 +309,7 @@ public abstract class CreditCardTransactions {
         NameValuePair [] pairArray = new NameValuePair [pairs.size()];
         
         for (int i=0; i<pairArray.length; i++) {
-        	NameValuePair pair = (NameValuePair) pairs.get(i);
-            pairArray[i] = pair;
+            pairArray[i] = pairs.get(i);
         }
         
         return pairArray;
