@@ -678,7 +678,7 @@ public class ScheduleReportAction extends Action {
             }
         } catch (Exception exception) {
             logger.error("Exception", exception);
-            throw new ReportBusinessException(104, exception);
+            throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, exception);
         } catch (Throwable t) {
             throw new ReportBusinessException(t);
         }

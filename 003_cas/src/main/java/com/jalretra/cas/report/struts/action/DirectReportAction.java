@@ -102,20 +102,20 @@ public class DirectReportAction extends DispatchAction {
 
 		catch (java.io.IOException ioe) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", ioe);
 			return (mapping.findForward("fail"));
 		} catch (javax.servlet.ServletException se) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", se);
 			return (mapping.findForward("fail"));
 		} catch (ReportBusinessException rbe) {
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			if (rbe.getExceptionCode() != -1)
 				exceptionCode = rbe.getExceptionCode();
 			ArrayList exceptionList = new ArrayList();
@@ -126,7 +126,7 @@ public class DirectReportAction extends DispatchAction {
 
 		} catch (Exception emtr) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", emtr);
@@ -162,20 +162,20 @@ public class DirectReportAction extends DispatchAction {
 
 		catch (java.io.IOException ioe) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", ioe);
 			return (mapping.findForward("fail"));
 		} catch (javax.servlet.ServletException se) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", se);
 			return (mapping.findForward("fail"));
 		} catch (ReportBusinessException rbe) {
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			if (rbe.getExceptionCode() != -1)
 				exceptionCode = rbe.getExceptionCode();
 			ArrayList exceptionList = new ArrayList();
@@ -186,7 +186,7 @@ public class DirectReportAction extends DispatchAction {
 
 		} catch (Exception emtr) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 103;
+			int exceptionCode = ReportBusinessException.EXCEPTION_SAVE_FILTER_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", emtr);
@@ -275,27 +275,27 @@ public class DirectReportAction extends DispatchAction {
 			}
 		} catch (NumberFormatException nfe) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", nfe);
 			return (mapping.findForward("fail"));
 		} catch (java.io.IOException ioe) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", ioe);
 			return (mapping.findForward("fail"));
 		} catch (javax.servlet.ServletException se) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", se);
 			return (mapping.findForward("fail"));
 		} catch (ReportBusinessException rbe) {
-			int exceptionCode = 100;
+			int exceptionCode = ReportBusinessException.EXCEPTION_UNEXPECTED_REPORT;
 			if (rbe.getExceptionCode() != -1)
 				exceptionCode = rbe.getExceptionCode();
 			ArrayList exceptionList = new ArrayList();
@@ -306,14 +306,14 @@ public class DirectReportAction extends DispatchAction {
 
 		} catch (Exception emtr) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", emtr);
 			return (mapping.findForward("fail"));
 		} catch (Throwable emtr) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", emtr);
@@ -437,16 +437,16 @@ public class DirectReportAction extends DispatchAction {
 			request.setAttribute("sortOrderSize", String.valueOf(maxSortOrder));
 		} catch (SearchFailedException exp) {
 			LOGGER.error("Exception", exp);
-			throw new ReportBusinessException(102, exp);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_DISPLAY_FILTER_REPORT, exp);
 		} catch (ReportBusinessException exp) {
 			LOGGER.error("Exception", exp);
 			if (exp.getExceptionCode() == -1) {
-				exp.setExceptionCode(102);
+				exp.setExceptionCode(ReportBusinessException.EXCEPTION_DISPLAY_FILTER_REPORT);
 			}
 			throw exp;
 		} catch (Exception e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(102, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_DISPLAY_FILTER_REPORT, e1);
 		}
 		return mapping.findForward("reportSearch");
 	}
@@ -512,7 +512,7 @@ public class DirectReportAction extends DispatchAction {
 					+ "This is an automated failure message.  Do not reply to this message";
 			emailMap.put(ReportGenerateV1.EMAIL_MESSAGE, messageText);
 			emailService.sendFailureEmail(emailMap);
-			int exceptionCode = 100;
+			int exceptionCode = ReportBusinessException.EXCEPTION_UNEXPECTED_REPORT;
 			if (rbe.getExceptionCode() != -1)
 				exceptionCode = rbe.getExceptionCode();
 			ArrayList exceptionList = new ArrayList();
@@ -547,7 +547,7 @@ public class DirectReportAction extends DispatchAction {
 
 			emailService.sendFailureEmail(emailMap);
 
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 
@@ -578,7 +578,7 @@ public class DirectReportAction extends DispatchAction {
 			emailMap.put(ReportGenerateV1.EMAIL_MESSAGE, messageText);
 			emailService.sendFailureEmail(emailMap);
 
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 
@@ -620,15 +620,15 @@ public class DirectReportAction extends DispatchAction {
 		} catch (ReportBusinessException rbe) {
 			LOGGER.error("Exception", rbe);
 			if (rbe.getExceptionCode() == -1) {
-				rbe.setExceptionCode(104);
+				rbe.setExceptionCode(ReportBusinessException.EXCEPTION_GENERATE_REPORT);
 			}
 			throw rbe;
 		} catch (Exception e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(104, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, e1);
 		} catch (Throwable e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(104, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, e1);
 		}
 	}
 
@@ -723,20 +723,20 @@ public class DirectReportAction extends DispatchAction {
 
 		} catch (SearchFailedException sfe) {
 			LOGGER.error("Exception", sfe);
-			throw new ReportBusinessException(104, sfe);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, sfe);
 		} catch (ReportBusinessException rbe) {
 			LOGGER.error("Exception", rbe);
 			if (rbe.getExceptionCode() == -1) {
-				rbe.setExceptionCode(104);
+				rbe.setExceptionCode(ReportBusinessException.EXCEPTION_GENERATE_REPORT);
 			}
 
 			throw rbe;
 		} catch (Exception e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(104, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, e1);
 		} catch (Throwable e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(104, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, e1);
 		}
 	}
 
@@ -827,16 +827,16 @@ public class DirectReportAction extends DispatchAction {
 			return jasperPrint;
 		} catch (SearchFailedException sfe) {
 			LOGGER.error("Exception", sfe);
-			throw new ReportBusinessException(104, sfe);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, sfe);
 		} catch (ReportBusinessException rbe) {
 			LOGGER.error("Exception", rbe);
 			if (rbe.getExceptionCode() == -1) {
-				rbe.setExceptionCode(104);
+				rbe.setExceptionCode(ReportBusinessException.EXCEPTION_GENERATE_REPORT);
 			}
 			throw rbe;
 		} catch (Exception e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(104, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, e1);
 		}
 	}
 
@@ -970,7 +970,7 @@ public class DirectReportAction extends DispatchAction {
 			}
 		} catch (Exception e) {
 			LOGGER.error("Exception", e);
-			throw new ReportBusinessException(104, e);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_GENERATE_REPORT, e);
 		}
 		return filterList;
 	}
@@ -1021,12 +1021,12 @@ public class DirectReportAction extends DispatchAction {
 		catch (ReportBusinessException rbe) {
 			LOGGER.error("Exception", rbe);
 			if (rbe.getExceptionCode() == -1) {
-				rbe.setExceptionCode(102);
+				rbe.setExceptionCode(ReportBusinessException.EXCEPTION_DISPLAY_FILTER_REPORT);
 			}
 			throw rbe;
 		} catch (Exception e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(102, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_DISPLAY_FILTER_REPORT, e1);
 		}
 		return userParametrsMap;
 
@@ -1078,7 +1078,7 @@ public class DirectReportAction extends DispatchAction {
 			}
 		} catch (Exception e1) {
 			LOGGER.error("Exception", e1);
-			throw new ReportBusinessException(100, e1);
+			throw new ReportBusinessException(ReportBusinessException.EXCEPTION_UNEXPECTED_REPORT, e1);
 		}
 		return manager;
 	}
@@ -1225,7 +1225,7 @@ public class DirectReportAction extends DispatchAction {
 		}
 
 		catch (ReportBusinessException rbe) {
-			int exceptionCode = 100;
+			int exceptionCode = ReportBusinessException.EXCEPTION_UNEXPECTED_REPORT;
 			if (rbe.getExceptionCode() != -1)
 				exceptionCode = rbe.getExceptionCode();
 			ArrayList exceptionList = new ArrayList();
@@ -1236,14 +1236,14 @@ public class DirectReportAction extends DispatchAction {
 
 		} catch (SchedulerException scd) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", scd);
 			return (mapping.findForward("fail"));
 		} catch (Exception emtr) {
 			ArrayList exceptionList = new ArrayList();
-			int exceptionCode = 104;
+			int exceptionCode = ReportBusinessException.EXCEPTION_GENERATE_REPORT;
 			exceptionList.add(new Integer(exceptionCode));
 			request.setAttribute("listException", exceptionList);
 			LOGGER.error("Exception", emtr);

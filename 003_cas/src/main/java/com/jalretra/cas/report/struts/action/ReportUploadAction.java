@@ -78,7 +78,7 @@ public class ReportUploadAction extends DispatchAction{
 			}else if(methodAction != null && methodAction.equalsIgnoreCase("setUpload")){
 				returnValue = doUploadFile(mapping,form,request,response);
 			}else{
-				reportUploadForm.setExceptionCode(101);
+				reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_LIST_ERROR);
 				reportUploadForm.setException("ACTION NOT FOUND");
 				returnValue = mapping.findForward("fail");
 			}
@@ -86,19 +86,19 @@ public class ReportUploadAction extends DispatchAction{
 			// Catches run from narrowest to broadest, as Java requires. Every failure goes to
 			// "fail" with code 101 and the stack frames as the message.
 			String str  = getExceptionStackTrace(e);
-			reportUploadForm.setExceptionCode(101);
+			reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_LIST_ERROR);
 			reportUploadForm.setException(str);
 			returnValue = mapping.findForward("fail");
 			LOGGER.error("Exception", e);
 		}catch(Exception e){
 			String str  = getExceptionStackTrace(e);
-			reportUploadForm.setExceptionCode(101);
+			reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_LIST_ERROR);
 			reportUploadForm.setException(str);
 			returnValue = mapping.findForward("fail");
 			LOGGER.error("Exception", e);
 		}catch(Throwable t){
 			String str  = getExceptionStackTrace(t);
-			reportUploadForm.setExceptionCode(101);
+			reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_LIST_ERROR);
 			reportUploadForm.setException(str);
 			returnValue = mapping.findForward("fail");
 			LOGGER.error("Exception", t);
@@ -130,19 +130,19 @@ public class ReportUploadAction extends DispatchAction{
 			returnValue = mapping.findForward("success");
 		}catch(ReportBusinessException e){
 			String str  = getExceptionStackTrace(e);
-			reportUploadForm.setExceptionCode(102);
+			reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_ERROR);
 			reportUploadForm.setException(str);
 			returnValue = mapping.findForward("fail");
 			LOGGER.error("Exception", e);
 		}catch(Exception e){
 			String str  = getExceptionStackTrace(e);
-			reportUploadForm.setExceptionCode(102);
+			reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_ERROR);
 			reportUploadForm.setException(str);
 			returnValue = mapping.findForward("fail");
 			LOGGER.error("Exception", e);
 		}catch(Throwable t){
 			String str  = getExceptionStackTrace(t);
-			reportUploadForm.setExceptionCode(102);
+			reportUploadForm.setExceptionCode(ReportUploadForm.FILE_UPLOAD_ERROR);
 			reportUploadForm.setException(str);
 			returnValue = mapping.findForward("fail");
 			LOGGER.error("Exception", t);
