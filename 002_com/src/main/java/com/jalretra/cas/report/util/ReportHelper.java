@@ -515,19 +515,19 @@ public class ReportHelper implements Report {
 
       // Export types are 1 PDF, 2 HTML, 3 XLS and 4 CSV. Any other value returns null.
       switch (exportType) {
-        case 1:
+        case Report.PDF:
           binaryStream = exportReportToPDFByteArray(jasperPrint);
           break;
-        case 2:
+        case Report.HTML:
           binaryStream = exportReportToHTMLByteArray(jasperPrint);
           break;
-        case 3:
+        case Report.XLS:
 
           JasperPrint filterJasperPrint = null;
           // The separate filter sheet is added only when the report row asks for it and its own
           // configured export type is also XLS (3). A request for XLS alone is not enough.
           if (reportDvo.isReportFilterInSeparateSheet()
-              && reportDvo.getExportType() == 3) {
+              && reportDvo.getExportType() == Report.XLS) {
             // The text "Excel Filter Report" is the report definition handed to getCompiledReport.
             // Renaming it changes which design gets compiled.
             filterJasperPrint = getFilterJasperPrint(queryManager.getId(),
@@ -538,7 +538,7 @@ public class ReportHelper implements Report {
           binaryStream = exportReportToXLSByteArray(jasperPrint,
               filterJasperPrint);
           break;
-        case 4:
+        case Report.CSV:
           binaryStream = exportReportToCSVByteArray(jasperPrint);
         default:
           break;

@@ -6,6 +6,7 @@ import com.jalretra.cas.quartz.report.display.TriggerReference;
 import com.jalretra.cas.quartz.report.email.EmailService;
 import com.jalretra.cas.report.dvo.ReportDvo;
 import com.jalretra.cas.report.exception.ReportBusinessException;
+import com.jalretra.cas.report.interfaces.Report;
 import com.jalretra.cas.report.util.ReportFormatHelper;
 import com.jalretra.cas.report.util.ReportHelper;
 import com.jalretra.cas.search.SearchFailedException;
@@ -701,7 +702,7 @@ public class DirectReportAction extends DispatchAction {
 				request.getSession().removeAttribute(
 						"REPORT.JASPER.FILTER.PRINT");
 			if (report.isReportFilterInSeparateSheet()
-					&& report.getExportType() == 3) {
+					&& report.getExportType() == Report.XLS) {
 				JasperPrint jasperFilterPrint = reportHelper
 						.getFilterJasperPrint(queryId, report.getReportId(),
 								"Excel Filter Report", new HashMap());
@@ -802,7 +803,7 @@ public class DirectReportAction extends DispatchAction {
 				request.getSession().removeAttribute(
 						"REPORT.JASPER.FILTER.PRINT");
 			if (report.isReportFilterInSeparateSheet()
-					&& report.getExportType() == 3) {
+					&& report.getExportType() == Report.XLS) {
 				JasperPrint jasperFilterPrint = reportHelper
 						.getFilterJasperPrint(queryId, report.getReportId(),
 								"Excel Filter Report", new HashMap());
