@@ -34,18 +34,7 @@ public class SearchAction extends DispatchAction {
 											                            throws IOException, ServletException {
         SearchActionHelper helper = new SearchActionHelper();
         helper.setUser("test");
-        String searchIdString = request.getParameter("searchType");
-        if (searchIdString == null) {
-            if ("/searchCombo.do".equals(request.getServletPath())) {
-                  searchIdString = "2";
-            } else {
-                 searchIdString = "1";
-            }
-        }
-        if (searchIdString == null) {
-            searchIdString = "1";
-        }
-        request.setAttribute("searchType", searchIdString);
+        setSearchType(request);
         boolean result = helper.search(form, request, response);
         request.setAttribute("form", request.getServletPath());
 		if (result) {
@@ -63,15 +52,7 @@ public class SearchAction extends DispatchAction {
 													                           throws IOException, ServletException {
 		SearchActionHelper helper = new SearchActionHelper();
 		helper.setUser("test");
-        String searchIdString = request.getParameter("searchType");
-        if (searchIdString == null) {
-            if ("/searchCombo.do".equals(request.getServletPath())) {
-                  searchIdString = "2";
-            } else {
-                 searchIdString = "1";
-            }
-        }
-        request.setAttribute("searchType", searchIdString);
+        setSearchType(request);
 		helper.deleteSearch(form, request, response);
 		helper.show(form, request, response, true);
 		return mapping.findForward("display");
@@ -85,15 +66,7 @@ public class SearchAction extends DispatchAction {
 														                   throws IOException, ServletException {
 		SearchActionHelper helper = new SearchActionHelper();
 		helper.setUser("test");
-        String searchIdString = request.getParameter("searchType");
-        if (searchIdString == null) {
-            if ("/searchCombo.do".equals(request.getServletPath())) {
-                  searchIdString = "2";
-            } else {
-                 searchIdString = "1";
-            }
-        }
-        request.setAttribute("searchType", searchIdString);
+        setSearchType(request);
 		helper.show(form, request, response, false);
 
 		return mapping.findForward("display");
@@ -106,5 +79,21 @@ public class SearchAction extends DispatchAction {
     public ActionForward unspecified(ActionMapping mapping, ActionForm form, HttpServletRequest request,HttpServletResponse response)
 										                         throws IOException, ServletException {
 		return this.show(mapping, form, request, response);
+	}
+
+	/**
+	 * The search id from the request, else 2 for /searchCombo.do and 1 for any other path, set as
+	 * the request attribute searchType that SearchActionHelper reads.
+	 */
+	private static void setSearchType(HttpServletRequest request) {
+        String searchIdString = request.getParameter("searchType");
+        if (searchIdString == null) {
+            if ("/searchCombo.do".equals(request.getServletPath())) {
+                  searchIdString = "2";
+            } else {
+                 searchIdString = "1";
+            }
+        }
+        request.setAttribute("searchType", searchIdString);
 	}
 }
