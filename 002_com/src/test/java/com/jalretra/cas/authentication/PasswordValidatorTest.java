@@ -2,6 +2,7 @@ package com.jalretra.cas.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +14,9 @@ import java.sql.Timestamp;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.jalretra.cas.authentication.dao.PasswordHistoryDAO;
 import com.jalretra.cas.authentication.dao.ValidatorDAO;
+import com.jalretra.cas.authentication.validator.PasswordHandler;
 import com.jalretra.cas.common.dao.DBConnection;
 import com.jalretra.cas.user.profile.ServerJndi;
 import com.jalretra.cas.user.profile.biz.JalretraCoreUserSecurityBiz;
@@ -61,6 +64,28 @@ public class PasswordValidatorTest {
 		try {
 			validator.resetPassword("reuser", "Second2");
 			fail("reused a password");
+		} catch (AuthenticationException e) {
+			assertEquals("Password can not match the last 5 password", e.getMessage());
+		}
+	}
+
+	@Test
+	public void historyIsSaltedAndOlderMd5EntriesStillCount() throws Exception {
+		realm.insertUser("saltuser1", "Start1");
+		realm.insertUser("saltuser2", "Start1");
+		validator.resetPassword("saltuser1", "Same1");
+		validator.resetPassword("saltuser2", "Same1");
+		Connection conn = connection();
+		try {
+			PasswordHistoryDAO history = new PasswordHistoryDAO(conn);
+			assertNotEquals(history.getPasswordList("saltuser1", 1, 0), history.getPasswordList("saltuser2", 1, 0));
+			history.insertPassword("saltuser1", new PasswordHandler().generateDigest("Old1", null, "MD5"));
+		} finally {
+			DBConnection.closeConnection(conn);
+		}
+		try {
+			validator.resetPassword("saltuser1", "Old1");
+			fail("reused an MD5 history password");
 		} catch (AuthenticationException e) {
 			assertEquals("Password can not match the last 5 password", e.getMessage());
 		}

@@ -1,5 +1,6 @@
 package com.jalretra.cas.authentication.validator;
 
+import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,15 +9,22 @@ import org.apache.log4j.Logger;
 public class RDBMSValidator implements Validator {
 
 	private static Logger logger = Logger.getLogger(RDBMSValidator.class);
+	/**
+	 * New history entries are salted PBKDF2; entries written before as unsalted MD5 are still
+	 * compared.
+	 */
+	private static final String ALGORITHM = "PBKDF2WithHmacSHA512";
+	private static final SecureRandom RANDOM = new SecureRandom();
 	/* (non-Javadoc)
 	 * @see com.jalretra.cas.authentication.validator.Validator#encrypt(java.lang.String)
 	 */
 	public String encrypt(String newPassword) {
 		
 		PasswordHandler ph = new PasswordHandler();
-		String algorithm = "MD5"; 
+		byte[] salt = new byte[16];
+		RANDOM.nextBytes(salt);
 		
-		return ph.generateDigest(newPassword, null, algorithm);
+		return ph.generateDigest(newPassword, salt, ALGORITHM);
 	}
 
 	/* (non-Javadoc)
@@ -35,7 +43,7 @@ public class RDBMSValidator implements Validator {
 				continue;
 			}
 			try {
-				if(ph.verifyPassword(algorithm,olddigest,newPassword)){
+				if(ph.verifyPassword(ALGORITHM,olddigest,newPassword) || ph.verifyPassword(algorithm,olddigest,newPassword)){
 					return false;
 					}
 			}
