@@ -251,7 +251,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 	}
 
 	/**
-	 * Delete the Query.
+	 * Delete the Query, if it is one of the user's.
 	 * 
 	 */
 	public void deleteQuery() {
@@ -262,7 +262,7 @@ public class SearchQueryManager implements QueryManager, Serializable {
 			if (id == -1) {
 				LOGGER.warn("Could not delete query, query does not exist!");
 			} else {
-				dao.deleteQuery(id);
+				dao.deleteQuery(id, user);
 			}
 			conn.commit();
 		} catch (Exception e) {

@@ -41,6 +41,9 @@ public class CasQueryDao extends BaseDAO {
     private static final String DELETE =
         "DELETE FROM CAS_SEARCH_SAVED_QUERY_MT where QUERY_ID=? ";
 
+    private static final String DELETE_USER_QUERY =
+        "DELETE FROM CAS_SEARCH_SAVED_QUERY_MT where QUERY_ID=? and USER_ID=?";
+
     private static final String UPDATE_DEFAULT_QUERY =
         "UPDATE CAS_SEARCH_SAVED_QUERY_MT " +
         "SET IS_DEFAULT_QUERY='N' where SEARCH_ID=? and USER_ID = ?";
@@ -202,6 +205,25 @@ public class CasQueryDao extends BaseDAO {
             close(pstmt1);
         }
 
+    }
+
+    /**
+     * Deletes the query only when the user saved it; another user's query id deletes nothing.
+     */
+    public void deleteQuery(int queryId, String userId)
+        throws SQLException {
+        PreparedStatement pstmt1 = null;
+        try {
+            pstmt1 = conn.prepareStatement(DELETE_USER_QUERY);
+            pstmt1.setInt(1, queryId);
+            pstmt1.setString(2, userId);
+            pstmt1.executeUpdate();
+        } catch (SQLException e) {
+            LOGGER.error("Could not delete query", e);
+            throw e;
+        } finally {
+            close(pstmt1);
+        }
     }
 
 

@@ -84,6 +84,7 @@ public class CasQueryDaoTest {
 			assertEquals("This View Name has already been used. Specify new Name", e.getMessage());
 		}
 
+		loaded.setUser("dao-test");
 		loaded.deleteQuery();
 		assertEquals(-1, view.getDefaultQuery(1, "dao-test"));
 		assertTrue(view.getQuery(search, id).getFilters().isEmpty());

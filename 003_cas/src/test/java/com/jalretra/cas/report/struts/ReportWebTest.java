@@ -182,6 +182,10 @@ public class ReportWebTest {
 		java.util.regex.Matcher id = java.util.regex.Pattern.compile("<option selected value=\"(\\d+)\">Oslo view<").matcher(saved);
 		assertTrue(saved, id.find());
 		assertTrue(saved.contains("<option selected  value=\"Oslo\" >"));
+		HttpClient other = session();
+		post(other, "manager", "method=show&reportId=1");
+		post(other, "manager", "method=delete&reportId=1&savedQuery=" + id.group(1));
+		assertTrue(text(post(session, "clerk", "method=show&reportId=1")).contains("Oslo view"));
 		String deleted = text(post(session, "clerk", "method=delete&reportId=1&savedQuery=" + id.group(1)));
 		assertTrue(deleted.contains("Saved Search deleted Successfully."));
 		assertFalse(deleted.contains("Oslo view"));

@@ -1534,6 +1534,7 @@ public class DirectReportAction extends DispatchAction {
 			SearchQueryManager manager = ViewDescriptorFactory
 					.getSearchManager(ReportHelper.dataSource);
 			manager.setId(queryId);
+			manager.setUser(getUser(request));
 			manager.deleteQuery();
 			request.setAttribute("successMesg",
 					"Saved Search deleted Successfully.");

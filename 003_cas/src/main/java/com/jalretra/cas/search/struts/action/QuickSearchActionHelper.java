@@ -180,6 +180,7 @@ public class QuickSearchActionHelper {
         if (queryId != -1){
             SearchQueryManager manager = ViewDescriptorFactory.getSearchManager(data_src);
             manager.setId(queryId);
+            manager.setUser(user);
             manager.deleteQuery();
         } else {
             request.setAttribute("ErrorMessage","<b>Error: </b>Saved Search could not be found.");

@@ -215,6 +215,7 @@ public class SearchActionHelper
         {
             SearchQueryManager manager = ViewDescriptorFactory.getSearchManager(data_src);
             manager.setId(queryId);
+            manager.setUser(user);
             manager.deleteQuery();          
         }
         return true;
