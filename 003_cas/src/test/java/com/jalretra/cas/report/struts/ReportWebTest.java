@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -120,6 +121,9 @@ public class ReportWebTest {
 		// the design's own parameter, not the engine's, the subreport's or the stored ones
 		assertTrue(page, page.contains("name=\"parameterName1\" value=\"TITLE\""));
 		assertFalse(page, page.contains("parameterName2"));
+		// an asked delay is waited for ten seconds at most
+		HttpRequest delayed = request("clerk", "report/directReport.do?method=show&reportId=1&delay=3600").timeout(Duration.ofSeconds(30)).build();
+		assertTrue(HttpClient.newHttpClient().send(delayed, HttpResponse.BodyHandlers.ofString()).body().contains("<h2>Shipments</h2>"));
 	}
 
 	@Test

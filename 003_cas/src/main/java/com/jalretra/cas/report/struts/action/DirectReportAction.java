@@ -74,6 +74,8 @@ public class DirectReportAction extends DispatchAction {
 	private final int defaultSortSetSize = 5;
 
 	private final static String CAS_SEARCH_SAVED_QUERY_MT_SEQ = "CAS_SEARCH_SAVED_QUERY_MT_SEQ";
+	/** The longest delay, in seconds, that show waits when asked. */
+	private final static int MAX_DELAY = 10;
 
     public static String getUser(HttpServletRequest request) {
         HttpSession session = request.getSession();
@@ -327,11 +329,11 @@ public class DirectReportAction extends DispatchAction {
 			throws java.io.IOException, javax.servlet.ServletException,
 			com.jalretra.cas.report.exception.ReportBusinessException {
 		try {
-			// Optional delay in seconds before the page is built
+			// Optional delay in seconds, at most MAX_DELAY, before the page is built
 			String delayStr = request.getParameter("delay");
 			try {
 				if(delayStr != null && delayStr.length() > 0) {
-					int delay = Integer.parseInt(delayStr);
+					int delay = Math.min(Integer.parseInt(delayStr), MAX_DELAY);
 					Thread.sleep(delay*1000);
 					LOGGER.info("Delayed by " + delay);
 				}		
