@@ -1,11 +1,16 @@
 package com.jalretra.cas.report.dvo;
 
+import java.io.Serializable;
+
 /**
  * This class is used to store Roles assigned to saved reports,
  * if any report can NOT be Executed in Online and Ondemand mode..
  * if execution of report is prohibeted to any role (through listed roles).
  */
-public class ReportRoleDetailDvo {
+public class ReportRoleDetailDvo implements Serializable {
+
+    public static final long serialVersionUID = 1L;
+
     /**
      * Role name that ReportDvo.setReportRolesDetails copies into the report's role-name list.
      */
