@@ -52,6 +52,7 @@ public class CreateBookingTest extends TestCase {
       System.out.println("--------------------- count of zip codes "+zipCodes.length+" ---------------------------");
     }catch (Exception e) {
       e.printStackTrace();
+      fail(e.toString());
     }
   }
   

@@ -54,6 +54,7 @@ public class GeCityCodeAndNameForZip extends TestCase {
       System.out.println("--------------------- count of zip codes "+zipCodes.length+" ---------------------------");
     }catch (Exception e) {
       e.printStackTrace();
+      fail(e.toString());
     }
   }
   

@@ -59,8 +59,9 @@ public class LocationStateTest extends TestCase {
 
     }catch (Exception e) {
       e.printStackTrace();
+      fail(e.toString());
     }
-      // Sits outside the try, so it prints even after a failure.
+      // Sits outside the try; a failure ends the test before it.
       System.out.println("***********COMPLETE");
   }
 

@@ -11,8 +11,7 @@ import org.openuri.location.RefDataRecord;
 
 /**
  * A JUnit 3 TestCase that prints the first two columns of each UN country code record fetched over
- * SOAP. Exceptions are printed and not rethrown, so the test passes even if the service is
- * unreachable.
+ * SOAP. Exceptions are printed and fail the test, as when the service is unreachable.
  */
 public class UNCountryCodeTest extends TestCase{
 	
@@ -47,6 +46,7 @@ public class UNCountryCodeTest extends TestCase{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			fail(e.toString());
 		}
 		System.out.println("***********COMPLETE");
 	}

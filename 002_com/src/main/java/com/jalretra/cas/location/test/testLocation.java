@@ -75,13 +75,14 @@ public class testLocation extends TestCase {
 			records = ws.getStateCodeAndNameForCountry(countryCode);
 			
 			double t2 = System.currentTimeMillis();
-			// A call that throws leaves the row with only its name cell, and the stack trace goes
-			// to standard error rather than into the page.
+			// A call that throws leaves the row with only its name cell, the stack trace goes to
+			// standard error rather than into the page, and the test fails.
 			out.println("<td>"+records.size()+"</td>");
 			// Milliseconds divided by 1000 give seconds, for example 1500 ms shows as 1.5.
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -103,6 +104,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -125,6 +127,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -148,6 +151,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -171,6 +175,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -190,6 +195,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 		
 	}
@@ -211,6 +217,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -233,6 +240,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -254,6 +262,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -276,6 +285,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -299,6 +309,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -326,6 +337,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 
@@ -346,6 +358,7 @@ public class testLocation extends TestCase {
 			out.println("<td>"+((t2-t1)/1000)+"</td></tr>");	
 		} catch(Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -362,6 +375,7 @@ public class testLocation extends TestCase {
         }
         catch (SearchFailedException e) {
             e.printStackTrace();
+            fail(e.toString());
         }
 	}
 	        

@@ -25,6 +25,7 @@ public class TestReportWebServiceClient extends TestCase {
 		}catch(Exception e){
 			
 			logger.error("Exception has been occurred",e);
+			fail(e.toString());
 		}
 	}
 }

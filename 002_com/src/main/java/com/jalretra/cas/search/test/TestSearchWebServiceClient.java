@@ -14,8 +14,7 @@ public class TestSearchWebServiceClient extends TestCase {
 	Logger logger = Logger.getLogger(TestSearchWebServiceClient.class);
 
     /**
-     * Any exception from the lookup or the call is logged and not rethrown, so the outcome shows
-     * in the log and console output rather than as a test failure.
+     * Any exception from the lookup or the call is logged and fails the test.
      */
     public void testLocationService() {
 
@@ -46,6 +45,7 @@ public class TestSearchWebServiceClient extends TestCase {
 
     	} catch(Exception e) {
     		logger.error("An Exception has occurred validating zip code", e);
+    		fail(e.toString());
     	}
 
     }
