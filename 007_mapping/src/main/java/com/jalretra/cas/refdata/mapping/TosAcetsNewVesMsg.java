@@ -142,10 +142,9 @@ public class TosAcetsNewVesMsg implements RefData{
 		       if (tx !=null) tx.rollback();
 		       // rolled back; skip the commit below
 		       tx = null;
-		   	// Runtime failures are printed, not rethrown, so the method returns normally either
-		   	// way.
+		   	// Runtime failures are printed and rethrown to the caller.
 		   	e.printStackTrace();
-		       return;
+		       throw e;
 		   }finally {
 			    try {
 			        if (tx !=null) tx.commit();
