@@ -272,11 +272,15 @@ public class Display {
     public String getFormat(int type, Object value) {
 
 	    // Use custom format for string value of date
-	    if (Types.DATE == type)
-            return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
-	    else if (Types.TIMESTAMP == type)
-            return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date)value);
-        else
+	    if (Types.DATE == type) {
+            synchronized (FieldType.DISPLAY_DATE_FORMAT) {
+                return FieldType.DISPLAY_DATE_FORMAT.format((Date)value);
+            }
+	    } else if (Types.TIMESTAMP == type) {
+            synchronized (FieldType.DISPLAY_TIMESTAMP_FORMAT) {
+                return FieldType.DISPLAY_TIMESTAMP_FORMAT.format((Date)value);
+            }
+	    } else
             return value.toString();
 	}
 	
