@@ -105,6 +105,9 @@ public class ExecPCMiler {
                 stringBuf.append(new String(buf, 0, size));
             }
             String[] results = stringBuf.toString().split("\n");
+            // The process has closed its output, so the next call needs a new one.
+            p.destroy();
+            startProcess();
 
             return results;
             
